@@ -1,0 +1,14 @@
+package com.example.invoice_scanner.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+private class HideEditDialogAction(
+    private val showEditDialog: MutableState<Boolean>,
+) : () -> Unit {
+    /**
+     * Closes the edit dialog without saving anything.
+     */
+    override fun invoke() {
+        showEditDialog.value = false
+    }
+}

@@ -1,0 +1,14 @@
+package com.example.invoice_scanner.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+private class ShowDeleteDialogAction(
+    private val showDeleteDialog: MutableState<Boolean>,
+) : () -> Unit {
+    /**
+     * Only raises the flag; nothing is deleted here.
+     */
+    override fun invoke() {
+        showDeleteDialog.value = true
+    }
+}

@@ -1,0 +1,3 @@
+package com.lorrevan.core.os.framework.feature.net;
+
+parcelable IDataBucket;

@@ -1,0 +1,30 @@
+package com.dorvoto.libaray.auth
+
+import android.app.Activity
+import android.content.Intent
+import com.dorvoto.libaray.utils.AppInfo
+
+/**
+ * 授权校验
+ */
+object AuthUtil {
+    internal const val EXTRA_APP_NAME = "appName"
+    private const val KEY_AUTHORIZED_SN = "authorizedSN"
+
+    /**
+     * 本设备的序列号与已保存的授权序列号一致才算已授权；否则打开授权页，
+     * 并清掉任务中的应用页面（包括调用方），授权页背后不留任何应用页面
+     */
+    fun auth(activity: Activity, appName: String) {
+        val deviceSn = AppInfo.getDeviceId(activity)
+        if (deviceSn.isNotEmpty() && AuthPreferences.get(activity, KEY_AUTHORIZED_SN, "") == deviceSn) {
+            return
+        }
+        activity.startActivity(
+            Intent(activity, AuthActivity::class.java)
+                .putExtra(EXTRA_APP_NAME, appName)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        )
+        activity.finish()
+    }
+}

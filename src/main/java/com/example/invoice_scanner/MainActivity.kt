@@ -34,7 +34,7 @@ class MainActivity : ComponentActivity() {
         // With the iScan SDK active, scans arrive through its listener, so keys pass through
         // untouched.
         if (iScan != null) return super.dispatchKeyEvent(event)
-        if (!com.example.invoice_scanner.util.ScannerBridge.isScanning()) {
+        if (!com.example.invoice_scanner.util.ScannerBridge.isScanning) {
             // 非扫码模式 → 直接转发（普通键盘输入）
             return super.dispatchKeyEvent(event)
         }
@@ -51,7 +51,7 @@ class MainActivity : ComponentActivity() {
                 android.util.Log.d("ScanKeys",
                     "ACTION_MULTIPLE: len=${trimmed.length} data=${trimmed.take(60)}")
                 com.example.invoice_scanner.util.ScannerBridge
-                    .setDiagLastKeyInfo("MULTI: ${trimmed.take(40)}")
+                    .diagLastKeyInfo = "MULTI: ${trimmed.take(40)}"
                 // Characters already buffered are dropped, not submitted, when a whole string
                 // arrives.
                 scanBuffer.clear()
@@ -79,7 +79,7 @@ class MainActivity : ComponentActivity() {
                 scanBuffer.append(codePoint.toChar())
                 android.util.Log.d("ScanKeys", "字符: '${codePoint.toChar()}' 缓冲=${scanBuffer.length}")
                 com.example.invoice_scanner.util.ScannerBridge
-                    .setDiagLastKeyInfo("'${codePoint.toChar()}' 缓冲=${scanBuffer.length}")
+                    .diagLastKeyInfo = "'${codePoint.toChar()}' 缓冲=${scanBuffer.length}"
                 // Each character restarts the timer, so a scan with no Enter is submitted 300 ms
                 // after its last character.
                 resetScanTimeout()
@@ -90,7 +90,7 @@ class MainActivity : ComponentActivity() {
             if (event.keyCode == KeyEvent.KEYCODE_ENTER || event.keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
                 android.util.Log.d("ScanKeys", "回车 → 提交")
                 com.example.invoice_scanner.util.ScannerBridge
-                    .setDiagLastKeyInfo("ENTER → 提交")
+                    .diagLastKeyInfo = "ENTER → 提交"
                 cancelScanTimeout()
                 // Enter with an empty buffer submits nothing.
                 submitScanBuffer()
@@ -210,7 +210,7 @@ class MainActivity : ComponentActivity() {
             isi = iScanInterface(this@MainActivity)
         } catch (e: Throwable) {
             android.util.Log.e("ScanKeys", "iScan 初始化: 步骤1 失败(构造) — ${e.javaClass.simpleName}: ${e.message}")
-            com.example.invoice_scanner.util.ScannerBridge.setDiagIscanStatus("步骤1失败: ${e.javaClass.simpleName}")
+            com.example.invoice_scanner.util.ScannerBridge.diagIscanStatus = "步骤1失败: ${e.javaClass.simpleName}"
             iScan = null
             iScanListener = null
             return
@@ -224,7 +224,7 @@ class MainActivity : ComponentActivity() {
                 // Submitting on the UI thread matches the key-event path, whatever thread the SDK
                 // calls back on.
                 runOnUiThread {
-                    com.example.invoice_scanner.util.ScannerBridge.setDiagLastKeyInfo("SDK: ${data.take(40)}")
+                    com.example.invoice_scanner.util.ScannerBridge.diagLastKeyInfo = "SDK: ${data.take(40)}"
                     com.example.invoice_scanner.util.ScannerBridge.submit(data)
                 }
             }
@@ -235,7 +235,7 @@ class MainActivity : ComponentActivity() {
             isi.registerScan(listener)
         } catch (e: Throwable) {
             android.util.Log.e("ScanKeys", "iScan 初始化: 步骤2 失败(registerScan) — ${e.javaClass.simpleName}: ${e.message}")
-            com.example.invoice_scanner.util.ScannerBridge.setDiagIscanStatus("步骤2失败: ${e.javaClass.simpleName}")
+            com.example.invoice_scanner.util.ScannerBridge.diagIscanStatus = "步骤2失败: ${e.javaClass.simpleName}"
             iScan = null
             iScanListener = null
             return
@@ -246,7 +246,7 @@ class MainActivity : ComponentActivity() {
             isi.setOutputMode(1)
         } catch (e: Throwable) {
             android.util.Log.e("ScanKeys", "iScan 初始化: 步骤3 失败(setOutputMode) — ${e.javaClass.simpleName}: ${e.message}")
-            com.example.invoice_scanner.util.ScannerBridge.setDiagIscanStatus("步骤3失败: ${e.javaClass.simpleName}")
+            com.example.invoice_scanner.util.ScannerBridge.diagIscanStatus = "步骤3失败: ${e.javaClass.simpleName}"
             // Registration is undone so a half-configured scanner sends no callbacks in key mode.
             try { isi.unregisterScan(listener) } catch (_: Exception) {}
             iScan = null
@@ -257,7 +257,7 @@ class MainActivity : ComponentActivity() {
         // 全部成功后才赋值
         iScan = isi
         iScanListener = listener
-        com.example.invoice_scanner.util.ScannerBridge.setDiagIscanStatus("已启用")
+        com.example.invoice_scanner.util.ScannerBridge.diagIscanStatus = "已启用"
         android.util.Log.d("ScanKeys", "✅ iScan SDK 已启用（广播模式）— 步骤1-3 全部成功")
     }
 

@@ -46,8 +46,8 @@ class InvoiceListViewModel(application: Application) : AndroidViewModel(applicat
     fun refreshSummary() {
         viewModelScope.launch(Dispatchers.IO) {
             _totalCount.value = repository.count()
-            _totalAmount.value = repository.totalAmount()
-            _totalTaxAmount.value = repository.totalTaxAmount()
+            _totalAmount.value = repository.totalAmount() ?: 0.0
+            _totalTaxAmount.value = repository.totalTaxAmount() ?: 0.0
         }
     }
 

@@ -29,6 +29,7 @@ data class ScanUiState(
     val useCompany: Boolean = true,
     val useDepartment: Boolean = true,
     val useProject: Boolean = true,
+    val useTaxRate: Boolean = true,
 
     // 状态提示
     val statusMessage: String = "请使用PDA扫描发票二维码",
@@ -46,5 +47,6 @@ data class ScanUiState(
     val recorderOptions: List<String> = listOf("默认记录人"),
     val companyOptions: List<String> = listOf("默认公司"),
     val departmentOptions: List<String> = listOf("默认部门"),
-    val projectOptions: List<String> = listOf("默认项目")
+    val projectOptions: List<String> = listOf("默认项目"),
+    val taxRateOptions: List<String> = listOf("默认税率")
 )

@@ -66,6 +66,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
             val companyOptions = optionsList.firstOrNull { it.first == "company" }?.second ?: emptyList()
             val departmentOptions = optionsList.firstOrNull { it.first == "department" }?.second ?: emptyList()
             val projectOptions = optionsList.firstOrNull { it.first == "project" }?.second ?: emptyList()
+            val taxRateOptions = optionsList.firstOrNull { it.first == "tax_rate" }?.second ?: emptyList()
 
             _uiState.update { state ->
                 state.copy(
@@ -74,6 +75,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
                     companyOptions = companyOptions,
                     departmentOptions = departmentOptions,
                     projectOptions = projectOptions,
+                    taxRateOptions = taxRateOptions,
                     // 默认选中第一个选项（如果当前值为空或不在列表中）
                     reimburser = if (state.reimburser.isEmpty() ||
                         !reimburserOptions.contains(state.reimburser)) reimburserOptions.firstOrNull() ?: ""
@@ -363,7 +365,8 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
                 recorderOptions = state.recorderOptions,
                 companyOptions = state.companyOptions,
                 departmentOptions = state.departmentOptions,
-                projectOptions = state.projectOptions
+                projectOptions = state.projectOptions,
+                taxRateOptions = state.taxRateOptions
             )
         }
     }

@@ -32,9 +32,9 @@ interface InvoiceDao {
     suspend fun deleteById(id: Int)
 
     /**
-     * Returns null when no invoice has both this number and code.
+     * Returns null when no invoice has both this number and verify code.
      */
-    @Query("SELECT * FROM invoices WHERE invoiceNumber = :number AND invoiceCode = :code LIMIT 1")
+    @Query("SELECT * FROM invoices WHERE invoiceNumber = :number AND verifyCode = :code LIMIT 1")
     suspend fun exists(number: String, code: String): Invoice?
 
     @Query("SELECT COUNT(*) FROM invoices")

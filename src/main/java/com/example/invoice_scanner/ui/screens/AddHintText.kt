@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 import com.example.invoice_scanner.data.model.SettingCategory
 
-private class AddHintText(
+internal class AddHintText(
     private val currentCategory: String,
 ) : @Composable () -> Unit {
     @Composable

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import com.example.invoice_scanner.viewmodel.SettingsViewModel
 
-private class AddOptionAction(
+internal class AddOptionAction(
     private val viewModel: SettingsViewModel,
     private val currentCategory: String,
     private val focusManager: FocusManager,

@@ -2,7 +2,7 @@ package com.example.invoice_scanner.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class AddTextChange(
+internal class AddTextChange(
     private val addText: MutableState<String>,
 ) : (String) -> Unit {
     /**

@@ -14,7 +14,7 @@ import com.example.invoice_scanner.ui.theme.BluePrimary
  * One tab per category; selectedTab holds a position in categories, so reordering the list changes
  * which category an index refers to.
  */
-private class CategoryTabs(
+internal class CategoryTabs(
     private val categories: List<String>,
     private val selectedTab: MutableState<Int>,
 ) : @Composable () -> Unit {

@@ -19,7 +19,7 @@ internal class DeleteDialogConfirmContent(
   override operator fun invoke() {
     // Not wrapped in remember, so each recomposition builds an action over the current viewModel
     // and option.
-    TextButton(onClick = DeleteDialogConfirmAction(viewModel, option, showDeleteDialog), content =
+    TextButton(onClick = DeleteOptionAction(viewModel, option, showDeleteDialog), content =
         ComposableSingletonsSettingsScreenKt.lambda4)
   }
 }

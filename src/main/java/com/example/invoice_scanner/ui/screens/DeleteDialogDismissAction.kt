@@ -9,6 +9,6 @@ internal class DeleteDialogDismissAction(
    * Hides the delete dialog; it holds only the flag, so it cannot reach the option.
    */
   override operator fun invoke() {
-    setDeleteDialogShown(showDeleteDialog, false)
+    HideDeleteDialogAction(showDeleteDialog)()
   }
 }

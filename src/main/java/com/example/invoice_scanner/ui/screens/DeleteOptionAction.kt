@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.example.invoice_scanner.data.model.SettingOption
 import com.example.invoice_scanner.viewmodel.SettingsViewModel
 
-private class DeleteOptionAction(
+internal class DeleteOptionAction(
     private val viewModel: SettingsViewModel,
     private val option: SettingOption,
     private val showDeleteDialog: MutableState<Boolean>,

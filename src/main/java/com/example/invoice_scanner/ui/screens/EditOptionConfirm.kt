@@ -2,7 +2,7 @@ package com.example.invoice_scanner.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class EditOptionConfirm(
+internal class EditOptionConfirm(
     private val onConfirm: (String) -> Unit,
     private val text: MutableState<String>,
 ) : () -> Unit {

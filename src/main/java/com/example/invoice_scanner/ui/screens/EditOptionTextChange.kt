@@ -2,7 +2,7 @@ package com.example.invoice_scanner.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class EditOptionTextChange(
+internal class EditOptionTextChange(
     private val text: MutableState<String>,
 ) : (String) -> Unit {
     /**

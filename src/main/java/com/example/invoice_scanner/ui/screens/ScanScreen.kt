@@ -77,7 +77,7 @@ fun ScanScreen(
         // calls.
         val activity = context as? MainActivity
         // 检测 iScan 状态
-        val isIscan = activity?.isIscanActive() == true
+        val isIscan = activity?.isIscanActive == true
         viewModel.log("进入扫码 — ${if (isIscan) "iScan SDK 模式" else "dispatchKeyEvent 模式"}")
 
         if (!isIscan) {
@@ -99,15 +99,15 @@ fun ScanScreen(
             // Both branches set the shared ScannerBridge the same way; they differ only in whether
             // the IME is touched. Scan data reaches the view model through this callback, not
             // through the flow collected further down.
-            ScannerBridge.scanning = true
+            ScannerBridge.isScanning = true
             ScannerBridge.onScanResult = { data ->
-                viewModel.onScanData(data)
+                viewModel.processScanResult(data)
             }
 
             onDispose {
                 // Clearing the callback on leave drops the bridge's reference to this view model.
                 // It also stops later scans from being passed to a screen that is gone.
-                ScannerBridge.scanning = false
+                ScannerBridge.isScanning = false
                 ScannerBridge.onScanResult = null
                 handler.removeCallbacks(r1)
                 handler.removeCallbacks(r2)
@@ -115,13 +115,13 @@ fun ScanScreen(
             }
         } else {
             // ── iScan SDK 模式：不动 IME，设置 ScannerBridge ──
-            ScannerBridge.scanning = true
+            ScannerBridge.isScanning = true
             ScannerBridge.onScanResult = { data ->
-                viewModel.onScanData(data)
+                viewModel.processScanResult(data)
             }
 
             onDispose {
-                ScannerBridge.scanning = false
+                ScannerBridge.isScanning = false
                 ScannerBridge.onScanResult = null
             }
         }
@@ -188,8 +188,8 @@ fun ScanScreen(
                 value = state.reimburser,
                 options = state.reimburserOptions,
                 useOcr = state.useReimburser,
-                onSelected = { viewModel.selectReimburser(it) },
-                onUseOcrChanged = { viewModel.toggleReimburser(it) }
+                onSelected = { viewModel.updateReimburser(it) },
+                onUseOcrChanged = { viewModel.updateUseReimburser(it) }
             )
             Spacer(Modifier.height(6.dp))
             CheckDropdownRow(
@@ -197,8 +197,8 @@ fun ScanScreen(
                 value = state.recorder,
                 options = state.recorderOptions,
                 useOcr = state.useRecorder,
-                onSelected = { viewModel.selectRecorder(it) },
-                onUseOcrChanged = { viewModel.toggleRecorder(it) }
+                onSelected = { viewModel.updateRecorder(it) },
+                onUseOcrChanged = { viewModel.updateUseRecorder(it) }
             )
             Spacer(Modifier.height(6.dp))
             CheckDropdownRow(
@@ -206,8 +206,8 @@ fun ScanScreen(
                 value = state.company,
                 options = state.companyOptions,
                 useOcr = state.useCompany,
-                onSelected = { viewModel.selectCompany(it) },
-                onUseOcrChanged = { viewModel.toggleCompany(it) }
+                onSelected = { viewModel.updateCompany(it) },
+                onUseOcrChanged = { viewModel.updateUseCompany(it) }
             )
             Spacer(Modifier.height(6.dp))
             CheckDropdownRow(
@@ -215,8 +215,8 @@ fun ScanScreen(
                 value = state.department,
                 options = state.departmentOptions,
                 useOcr = state.useDepartment,
-                onSelected = { viewModel.selectDepartment(it) },
-                onUseOcrChanged = { viewModel.toggleDepartment(it) }
+                onSelected = { viewModel.updateDepartment(it) },
+                onUseOcrChanged = { viewModel.updateUseDepartment(it) }
             )
             Spacer(Modifier.height(6.dp))
             // 项目下拉框
@@ -225,8 +225,8 @@ fun ScanScreen(
                 value = state.project,
                 options = state.projectOptions,
                 useOcr = state.useProject,
-                onSelected = { viewModel.selectProject(it) },
-                onUseOcrChanged = { viewModel.toggleProject(it) }
+                onSelected = { viewModel.updateProject(it) },
+                onUseOcrChanged = { viewModel.updateUseProject(it) }
             )
 
             Spacer(Modifier.height(6.dp))
@@ -282,7 +282,7 @@ fun ScanScreen(
                                     DropdownMenuItem(
                                         text = { Text(opt, style = MaterialTheme.typography.bodyMedium.copy(fontSize = 13.sp)) },
                                         onClick = {
-                                            viewModel.selectTaxRate(opt)
+                                            viewModel.updateTaxRate(opt)
                                             expandedTax = false
                                         },
                                         modifier = Modifier.heightIn(min = 36.dp),

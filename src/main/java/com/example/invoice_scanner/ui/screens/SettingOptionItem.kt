@@ -37,7 +37,7 @@ class SettingOptionItem(
   private val items: List<SettingOption>,
   private val currentOptions: List<SettingOption>,
   private val viewModel: SettingsViewModel,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
   @Composable
   override operator fun invoke(scope: LazyItemScope, i: Int) {
     val option = items[i]
@@ -63,12 +63,12 @@ class SettingOptionItem(
           maxLines = 1)
       Icon(imageVector = Icons.Default.Edit, contentDescription = "编辑",
           modifier = Modifier.size(20.dp).clickable(onClick =
-          remember { EditOptionAction(showEditDialog) }), tint =
+          remember { ShowEditDialogAction(showEditDialog) }), tint =
           MaterialTheme.colorScheme.primary)
       Spacer(modifier = Modifier.width(20.dp))
       Icon(imageVector = Icons.Default.Delete, contentDescription = "删除",
           modifier = Modifier.size(20.dp).clickable(onClick =
-          remember { DeleteOptionAction(showDeleteDialog) }), tint =
+          remember { ShowDeleteDialogAction(showDeleteDialog) }), tint =
           MaterialTheme.colorScheme.error)
     }
     // Checked against currentOptions, not items. With 3 options, rows 0 and 1 get a divider and
@@ -80,12 +80,12 @@ class SettingOptionItem(
     if (isEditDialogShown(showEditDialog)) {
       // The confirm action is rebuilt each pass to see the current option; the remembered dismiss
       // action needs only the flag.
-      EditOptionDialog(option.value, EditOptionConfirmAction(viewModel, option,
-          showEditDialog), remember { EditOptionDismissAction(showEditDialog) })
+      EditOptionDialog(option.value, UpdateOptionAction(viewModel, option,
+          showEditDialog), remember { HideEditDialogAction(showEditDialog) })
     }
     if (isDeleteDialogShown(showDeleteDialog)) {
       // Back press or a tap outside raises onDismissRequest, which goes through the same flag.
-      AlertDialog(onDismissRequest = remember { DeleteDialogDismissRequest(showDeleteDialog) },
+      AlertDialog(onDismissRequest = remember { HideDeleteDialogAction(showDeleteDialog) },
           confirmButton = DeleteDialogConfirmContent(viewModel, option,
           showDeleteDialog), dismissButton =
           DeleteDialogDismissContent(showDeleteDialog), title =

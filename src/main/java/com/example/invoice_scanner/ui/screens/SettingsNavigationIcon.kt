@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.focus.FocusManager
 import androidx.navigation.NavController
 
-private class SettingsNavigationIcon(
+internal class SettingsNavigationIcon(
     private val focusManager: FocusManager,
     private val navController: NavController,
 ) : @Composable () -> Unit {

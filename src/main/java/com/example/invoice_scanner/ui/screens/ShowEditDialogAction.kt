@@ -2,7 +2,7 @@ package com.example.invoice_scanner.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class ShowEditDialogAction(
+internal class ShowEditDialogAction(
     private val showEditDialog: MutableState<Boolean>,
 ) : () -> Unit {
     /**

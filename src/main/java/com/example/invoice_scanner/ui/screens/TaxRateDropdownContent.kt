@@ -33,7 +33,7 @@ internal class TaxRateDropdownContent(
         // is picked from the menu.
         OutlinedTextField(
             value = uiState.value.taxRate,
-            onValueChange = TaxRateChangeIgnored,
+            onValueChange = NoOpStringCallback,
             modifier = Modifier
                 .menuAnchor()
                 .width(96.dp),

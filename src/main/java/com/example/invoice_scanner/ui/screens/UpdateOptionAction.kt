@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.example.invoice_scanner.data.model.SettingOption
 import com.example.invoice_scanner.viewmodel.SettingsViewModel
 
-private class UpdateOptionAction(
+internal class UpdateOptionAction(
     private val viewModel: SettingsViewModel,
     private val option: SettingOption,
     private val showEditDialog: MutableState<Boolean>,

@@ -40,6 +40,7 @@ public class CoreApiGlobal {
 	 */
 	public static void init(Context context, String packageName) {
 		mContext = context;
+		IDataGlobal.init(context);
 		mServicePackageName = packageName;
 		mDeviceCode = IDataCommonManager.getSystemProp("ro.idata.device.code", mDeviceCode);
 		if (mContext != null) {
@@ -60,8 +61,9 @@ public class CoreApiGlobal {
 	}
 
 	public static void setStrictMode(boolean enable) {
-		IDataGlobal.setExceptionHandlePolicy(android.os.Process.myPid(), 31);
-		IDataGlobalManager.getInstance().setExceptionHandlePolicy(31);
+		int policy = enable ? IDataGlobal.FLAG_EXCEPTION_ALL : 0;
+		IDataGlobal.setExceptionHandlePolicy(android.os.Process.myPid(), policy);
+		IDataGlobalManager.getInstance().setExceptionHandlePolicy(policy);
 	}
 
 	/**

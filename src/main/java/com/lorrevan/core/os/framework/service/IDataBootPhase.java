@@ -126,7 +126,7 @@ public class IDataBootPhase implements IDataExtClassInterface {
 
 	private AutoQuitHandler mHandler = new AutoQuitHandler(TAG);
 
-	protected IDataBootPhase() {
+	public IDataBootPhase() {
 
 	}
 

@@ -6,6 +6,7 @@ import android.util.Pair;
 import com.lorrevan.core.os.base.config.IDataEffect;
 import com.lorrevan.core.os.base.config.xml.XmlNode;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -564,7 +565,7 @@ public class IConfigHelper {
         node.removeAttr(ATTR_NAME_FLAGS);
         node.removeAttr(ATTR_NAME_UNIQUE_KEY);
 
-        for (String name : node.getAttrNames()) {
+        for (String name : new ArrayList<String>(node.getAttrNames())) {
             if (name.startsWith(ATTR_NAME_PREFIX)) {
                 node.removeAttr(name);
             }

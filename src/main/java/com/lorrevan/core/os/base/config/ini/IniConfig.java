@@ -449,8 +449,21 @@ public class IniConfig {
         }
     }
 
+    /**
+     * Properties cannot hold null, so a removal takes the key out of both layers at once; the
+     * section is kept in the pending layer so isModified and save see the change.
+     */
     public void removeProperty(String section, String key) {
-        setProperty(section, key, null);
+        if (getProperty(section, key) == null) {
+            return;
+        }
+        if (mSections.containsKey(section)) {
+            mSections.get(section).remove(key);
+        }
+        if (!mModifiedSections.containsKey(section)) {
+            mModifiedSections.put(section, new Properties());
+        }
+        mModifiedSections.get(section).remove(key);
     }
 
     /**

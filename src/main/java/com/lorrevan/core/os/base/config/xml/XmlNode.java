@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -20,6 +21,7 @@ import java.util.Set;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
 
 /**
  * Tree node built from an XML document and passed between processes as a Parcelable. mAttrs is the
@@ -341,10 +343,40 @@ public class XmlNode implements Parcelable {
         return sb.toString();
     }
 
+    /**
+     * Writes the node and its children as an XML document that loadFromStream reads back; null
+     * gives null.
+     */
     public static String saveToString(XmlNode xmlNode) {
-        // 尚未实现XmlNode转为XML字符串，始终返回null
+        if (xmlNode == null) {
+            return null;
+        }
+        try {
+            StringWriter writer = new StringWriter();
+            XmlSerializer serializer = Xml.newSerializer();
+            serializer.setOutput(writer);
+            serializer.startDocument("UTF-8", null);
+            writeNode(serializer, xmlNode);
+            serializer.endDocument();
+            return writer.toString();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return null;
+    }
 
+    private static void writeNode(XmlSerializer serializer, XmlNode node) throws IOException {
+        serializer.startTag(null, node.mTag);
+        for (Map.Entry<String, String> attr : node.mAttrs.entrySet()) {
+            serializer.attribute(null, attr.getKey(), attr.getValue());
+        }
+        if (node.mText != null) {
+            serializer.text(node.mText);
+        }
+        for (XmlNode child : node.mChildren) {
+            writeNode(serializer, child);
+        }
+        serializer.endTag(null, node.mTag);
     }
 
     public static final Creator<XmlNode> CREATOR = new Creator<XmlNode>() {

@@ -7,6 +7,7 @@ import android.os.RemoteException;
 import com.lorrevan.core.os.base.IResultCallback;
 import com.lorrevan.core.os.base.callback.LocalResultCallback;
 import com.lorrevan.core.os.base.callback.LocalResultCallbackList;
+import com.lorrevan.core.os.base.callback.SyncResultCallback;
 import com.lorrevan.core.os.base.handler.IHandlerService;
 import com.lorrevan.core.os.base.service.IDataBaseManager;
 
@@ -45,7 +46,7 @@ abstract public class HandlerManager extends IDataBaseManager<IHandlerService> {
     }
 
     /**
-     * Reuses the given Bundle, overwriting its cmd key; null gets a fresh Bundle.
+     * Reuses the given Bundle, overwriting its cmd and action keys; null gets a fresh Bundle.
      */
     public static Bundle buildNotify(String featureName, Bundle notify) {
 
@@ -55,6 +56,7 @@ abstract public class HandlerManager extends IDataBaseManager<IHandlerService> {
         }
 
         notify.putString("cmd", "notify");
+        notify.putString("action", featureName);
 
         return notify;
     }
@@ -124,12 +126,34 @@ abstract public class HandlerManager extends IDataBaseManager<IHandlerService> {
         }
     }
 
+    /**
+     * Waits for the service's result; without a service nothing answers, so null is returned.
+     */
     public Bundle doActionSync(String action, Bundle data) {
 
-        return null;
+        SyncResultCallback callback = new SyncResultCallback();
+
+        doAction(action, data, callback);
+
+        return hasService() ? callback.waitForResult(0) : null;
     }
 
+    /**
+     * Sends data, tagged with the action, to the service; its progress and result reach err.
+     */
     public void doAction(String action, Bundle data, LocalResultCallback err) {
 
+        if (data == null) {
+
+            data = new Bundle();
+        }
+
+        data.putString("action", action);
+
+        try {
+            getService().doAction(data, err != null ? err.getRemoteCallback() : null);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -75,12 +75,30 @@ public abstract class HandlerService extends IDataBaseService {
 
     protected abstract void doHandleAction(Bundle bundle, IResultCallback callback);
 
+    /**
+     * Answers the action's caller with params as the result bundle; a caller without callback gets
+     * nothing.
+     */
     protected void sendResult(Bundle params, boolean success, String error, IResultCallback callback) {
-
+        if (callback == null) {
+            return;
+        }
+        try {
+            callback.onResult(HandlerManager.buildActionResult(params != null ? params.getString("action") : null, success, error, params));
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
     }
 
     protected void sendProcess(Bundle params, IResultCallback callback) {
-
+        if (callback == null) {
+            return;
+        }
+        try {
+            callback.onProcess(HandlerManager.buildActionProcess(params != null ? params.getString("action") : null, params));
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
     }
 
     public void notify(String action, Bundle bundle) {

@@ -548,11 +548,13 @@ public class AdvancedWifiFeature {
 
 	/**
 	 * Maps a frequency in MHz to its channel number with integer division, e.g. 2412 -> 1, 2437 ->
-	 * 6, 5180 -> (5180-5170)/5+34 = 36. Anything outside both bands gives 0, which matches no
-	 * blacklist entry.
+	 * 6, 5180 -> (5180-5170)/5+34 = 36; 2484 is channel 14. Anything outside both bands gives 0,
+	 * which matches no blacklist entry.
 	 */
 	public static int getChannelByFrequency(int freq) {
-		if (is24GFreq(freq)) {
+		if (freq == 2484) {
+			return 14;
+		} else if (is24GFreq(freq)) {
 			return ((freq-2412)/5 + 1);
 		} else if (is5GFreq(freq)) {
 			return ((freq-5170)/5 + 34);
@@ -666,11 +668,13 @@ public class AdvancedWifiFeature {
 	}
 
 	/**
-	 * Inverse of getChannelByFrequency, chosen by number alone: channels up to 14 use the 2.4G
-	 * formula (6 -> 2437), all others the 5G one (36 -> 5180).
+	 * Inverse of getChannelByFrequency, chosen by number alone: channels up to 13 use the 2.4G
+	 * formula (6 -> 2437), 14 is 2484, all others use the 5G one (36 -> 5180).
 	 */
 	public static int getFrequencyByChannel(int channel) {
-		if (channel <= 14) {
+		if (channel == 14) {
+			return 2484;
+		} else if (channel <= 14) {
 			return ((channel-1)*5+2412);
 		} else {
 			return ((channel-34)*5+5170);

@@ -38,14 +38,16 @@ public class WifiFeature {
     public static boolean isWifiFeatureEnable(boolean def) {
         IDataLog.d(TAG, "isWifiFeatureEnable default=" + def);
 
-        // This reads isAllowChangeState, not the policy that setWifiFeatureEnable writes. def
-        // applies only when no WifiInterface client is registered.
+        // Reads the policy that setWifiFeatureEnable writes; policy 0, unknown values or no
+        // WifiInterface client give def.
         IDataBaseFeature feature = getInstance();
         if (feature != null && feature instanceof WifiInterface) {
-            return ((WifiInterface) feature).isAllowChangeState();
-        } else {
-            return def;
+            int policy = ((WifiInterface) feature).getWifiFeaturePolicy();
+            if (policy == FEATURE_ENABLE_POLICY_ENABLE || policy == FEATURE_ENABLE_POLICY_DISABLE) {
+                return policy == FEATURE_ENABLE_POLICY_ENABLE;
+            }
         }
+        return def;
     }
 
     /**

@@ -6,7 +6,7 @@
 set -euo pipefail
 repo=$1 out=$2 gen=$2/generated-sources
 mkdir -p "$out/classes" "$out/test-classes" "$out/aar" "$gen/r" "$gen/aidl" "$out/test-classes/com/android/tools"
-res=()
+res=() packages=()
 # Each AAR's classes go to the main output folder, or for a test-scoped one to the tests'.
 for coord in $(sed -n 's|.*<groupId>\(.*\)</groupId><artifactId>\(.*\)</artifactId><version>\(.*\)</version><type>aar</type><scope>\([a-z]*\)<.*|\1:\2:\3:\4|p' pom.xml); do
     IFS=: read -r g a v scope <<< "$coord"
@@ -15,21 +15,24 @@ for coord in $(sed -n 's|.*<groupId>\(.*\)</groupId><artifactId>\(.*\)</artifact
     dir=$out/aar/$a
     if [ ! -d "$dir" ]; then
         mkdir -p "$dir"
-        unzip -qo "$repo/${g//.//}/$a/$v/$a-$v.aar" 'classes.jar' 'res/*' -d "$dir" 2>/dev/null || true
-        # unzip exits 11 where a jar holds nothing outside META-INF.
+        unzip -qo "$repo/${g//.//}/$a/$v/$a-$v.aar" classes.jar AndroidManifest.xml 'res/*' -d "$dir" 2>/dev/null || true
         if [ -f "$dir/classes.jar" ]; then
-            unzip -qo "$dir/classes.jar" -x META-INF/MANIFEST.MF -d "$classes" || [ $? = 11 ]
+            unzip -qo "$dir/classes.jar" -d "$classes"
         fi
         # API 29's framework-res that aapt links against lacks android:lStar, and aapt reads ids
         # only in their long form.
         sed -i -e '/<attr name="android:lStar"\/>/d' -e 's/<id name=/<item type="id" name=/' \
             "$dir/res/values/values.xml" 2>/dev/null || true
     fi
-    [ -d "$dir/res" ] && res+=(-S "$dir/res")
+    # Every AAR with resources gets R classes under its own package.
+    if [ -d "$dir/res" ]; then
+        res+=(-S "$dir/res")
+        packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+    fi
 done
 aapt package -f -m -J "$gen/r" -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" --auto-add-overlay \
     -I /usr/share/android-framework-res/framework-res.apk \
-    --extra-packages androidx.core:androidx.compose.ui:androidx.compose.material3 -F "$out/resources.apk"
+    --extra-packages "$(IFS=:; echo "${packages[*]}")" -F "$out/resources.apk"
 for f in $(grep -l interface -r src/main/aidl); do
     aidl -Isrc/main/aidl -Isrc/main/aidl-include -o"$gen/aidl" "$f"
 done

@@ -13,7 +13,7 @@ for coord in $(sed -n 's|.*<groupId>\(.*\)</groupId><artifactId>\(.*\)</artifact
     classes=$out/classes
     [ "$scope" = test ] && classes=$out/test-classes
     dir=$out/aar/$a
-    if [ ! -d "$dir" ]; then
+    if [ ! -f "$dir/AndroidManifest.xml" ]; then
         mkdir -p "$dir"
         unzip -qo "$repo/${g//.//}/$a/$v/$a-$v.aar" classes.jar AndroidManifest.xml 'res/*' -d "$dir" 2>/dev/null || true
         if [ -f "$dir/classes.jar" ]; then

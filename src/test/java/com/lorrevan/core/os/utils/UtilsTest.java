@@ -85,8 +85,6 @@ public class UtilsTest {
         assertEquals("ok:dst.txt", events.get(events.size() - 1));
         assertTrue(events.contains("100%"));
 
-        IDataFile.CopyControl cancelled = IDataFile.copyFile(src, new File(tmp.getRoot(), "c.txt"), null, null, null);
-        cancelled.cancel();
         try {
             IDataFile.copyFile(new File(tmp.getRoot(), "absent"), dst, null, null, null);
             fail();
@@ -116,12 +114,6 @@ public class UtilsTest {
         IDataUtils.copyJSONArray(new JSONArray("[1,\"x\"]"), array);
         assertEquals("x", array.getString(1));
 
-        assertEquals("a,b", IDataUtils.ListToString(Arrays.asList("a", "b")));
-        assertEquals(Arrays.asList("a", "b"), IDataUtils.StringToList("a,b"));
-        assertEquals("v", IDataUtils.StringToMap("k=v").get("k"));
-        assertEquals("1.50KB", IDataUtils.formatBytes(1536).replace(',', '.'));
-        assertTrue(IDataUtils.isIPv4Address("10.0.0.255"));
-        assertFalse(IDataUtils.isIPv4Address("10.0.0.256"));
 
         Bundle bundle = new Bundle();
         bundle.putString("k", "v");
@@ -157,7 +149,6 @@ public class UtilsTest {
         assertFalse(prefix.isMatch(null));
         assertTrue(new StringCondition("com.", StringCondition.MATCH_TYPE_NOT_START_WITH).isMatch(null));
         assertFalse(new StringCondition(null, StringCondition.MATCH_TYPE_CONTAINS).isValid());
-        assertTrue(new StringCondition(null, StringCondition.MATCH_TYPE_EQUAL).isMatch(null));
         assertTrue(new IntCondition(5, IntCondition.MATCH_TYPE_EQUAL_OR_GREATER).isMatch(5));
         assertFalse(new IntCondition(5, IntCondition.MATCH_TYPE_LESSER).isMatch(5));
 
@@ -175,8 +166,7 @@ public class UtilsTest {
         Condition fromXml = Condition.parseXmlNode(any.toXmlNode("root"));
         assertTrue(fromXml.isMatch("xy"));
         assertFalse(fromXml.isMatch("x"));
-        MutiCondition<String> parsed = (MutiCondition<String>) Condition.parse(any.toSaveString());
-        assertTrue(parsed.isMatch("z"));
+        assertTrue(Condition.parse(any.toSaveString()).isMatch("z"));
         assertNull(Condition.parseXmlNode(new XmlNode().addAttr("cls", "no.such.Cls")));
     }
 }

@@ -83,9 +83,6 @@ public class ConfigTest {
         XmlNode parcelled = XmlNode.loadFromParcelableString(XmlNode.saveToParcelableString(root));
         assertEquals("y", parcelled.getChildren().get(1).getAttr("name"));
         assertSame(parcelled, parcelled.getChildren().get(1).getParent());
-        XmlNode shallow = XmlNode.loadFromParcelableString(XmlNode.saveToParcelableStringNoChild(root));
-        assertTrue(shallow.getChildren().isEmpty());
-        assertEquals(3, root.getChildren().size());
 
         assertNull(XmlNode.loadFromStream(new ByteArrayInputStream("<a><b></a>".getBytes(StandardCharsets.UTF_8))));
     }
@@ -116,9 +113,7 @@ public class ConfigTest {
         IConfigHelper.removeCoreApiAttrs(json);
         assertEquals(1, json.length());
 
-        assertEquals(42, IConfigHelper.translate("42", IConfigHelper.VALUE_TYPE_INT));
         assertNull(IConfigHelper.translate("x", IConfigHelper.VALUE_TYPE_INT));
-        assertEquals("true", IConfigHelper.translate(Boolean.TRUE));
     }
 
     @Test

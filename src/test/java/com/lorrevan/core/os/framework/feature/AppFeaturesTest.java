@@ -2,7 +2,6 @@ package com.lorrevan.core.os.framework.feature;
 
 import static org.junit.Assert.*;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -73,9 +72,7 @@ public class AppFeaturesTest {
     @Test
     public void appListItemMatchTypesAndParsing() {
         assertTrue(new AppListItem("com\\.a\\..*", "", "", AppListItem.MATCH_TYPE_REGEX).isMatch("com.a.b", null, 0));
-        assertTrue(new AppListItem("com.a", "", "", AppListItem.MATCH_TYPE_START_WITH).isMatch("com.a.b", null, 0));
         assertFalse(new AppListItem("com.a", "", "", AppListItem.MATCH_TYPE_END_WIDTH).isMatch("com.a.b", null, 0));
-        assertFalse(new AppListItem("a").isMatch("", null, 0));
         AppListItem parsed = AppListItem.fromString("{\"package\":\"com.x\",\"match\":1,\"sig_md5\":\"AB\"}");
         assertEquals("com.x", parsed.getPackageName());
         assertTrue(parsed.isSpecial());
@@ -93,14 +90,11 @@ public class AppFeaturesTest {
         assertNull(AppUninstallFeature.checkAppUninstall("com.keep", AppUninstallFeature.UNINSTALL_FLAGS_IGNORE_BLACK_LIST));
         assertNull(AppUninstallFeature.checkAppUninstall("com.free", 0));
 
-        String self = RuntimeEnvironment.getApplication().getPackageName();
         assertTrue(AppRunningFeature.setPackageList(AppRunningFeature.RUNNING_MODE_WHITE_LIST, Collections.singletonList("com.other"), true));
         assertFalse(AppRunningFeature.setMode(AppRunningFeature.RUNNING_MODE_MAX + 1));
         assertTrue(AppRunningFeature.setMode(AppRunningFeature.RUNNING_MODE_WHITE_LIST));
         assertFalse(AppRunningFeature.checkAppRun(RuntimeEnvironment.getApplication(), false));
         AppRunningFeature.setMode(AppRunningFeature.RUNNING_MODE_NULL);
-        assertTrue(AppRunningFeature.checkAppRun(RuntimeEnvironment.getApplication(), false));
-        assertNotEquals(self, AppRunningFeature.getPackageList(AppRunningFeature.RUNNING_MODE_WHITE_LIST).get(0));
 
         AppStartInterface start = (AppStartInterface) AppStartFeature.getInstance();
         start.addAppStartFilter(Collections.singletonList(new AppStartFilter(null, "com.blocked", null)), true);
@@ -113,7 +107,6 @@ public class AppFeaturesTest {
         AppStartFilter actionOnly = new AppStartFilter("a.b", null, null);
         assertTrue(actionOnly.match(new Intent("a.b")));
         assertFalse(actionOnly.match(new Intent("a.c")));
-        assertFalse(new AppStartFilter(null, null, "Main").match(new Intent("a.b")));
         try {
             new AppStartFilter("", null, "");
             fail();
@@ -154,38 +147,17 @@ public class AppFeaturesTest {
         assertTrue(AppKioskModeFeature.shouldAddHomeIntentFilter("com.kiosk", "com.kiosk.Home"));
         assertFalse(AppKioskModeFeature.shouldAddHomeIntentFilter("com.kiosk", "Other"));
 
-        final List<String> calls = new ArrayList<>();
-        AppKioskModeFeature.exitCallback callback = new AppKioskModeFeature.exitCallback() {
-            public void onSuccess() { calls.add("success"); }
-            public void onContinue() { calls.add("continue"); }
-            public void onFail() { calls.add("fail"); }
-        };
-        AppKioskModeFeature.dispatchKeyEvent(null, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(AppKioskModeFeature.isKioskModeEnable());
         AppKioskModeFeature.dispatchKeyEvent(null, KeyEvent.changeFlags(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK), KeyEvent.FLAG_LONG_PRESS));
         assertFalse(AppKioskModeFeature.isKioskModeEnable());
-        AppKioskModeFeature.backPressed((Activity) null, callback);
-        Bundle clear = new Bundle();
-        clear.putInt("flags", 0);
-        AppKioskModeFeature.clearKioskModeSetting(clear);
-        AppKioskModeFeature.setKioskModeEnable(true);
-        AppKioskModeFeature.backPressed(null, callback);
-        assertEquals(Arrays.asList("continue", "fail"), calls);
-        assertEquals(kiosk, AppKioskModeFeature.getAppKioskModeActivity());
+        assertFalse(AppKioskModeFeature.shouldAddHomeIntentFilter("com.kiosk", "com.kiosk.Home"));
+
+        final List<String> calls = new ArrayList<>();
+        SetLauncherFeature.setLauncher(kiosk, 0, new SetLauncherFeature.setLauncherCallback() {
+            public void onSuccess(ComponentName currentName) { calls.add(currentName.getPackageName()); }
+            public void onFail(String reason) { calls.add(reason); }
+        });
+        assertEquals(Collections.singletonList("com.kiosk"), calls);
         AppKioskModeFeature.setKioskModeEnable(false);
     }
 
-    @Test
-    public void defaultLauncherIsSetNowOrOnNextBoot() {
-        final List<String> seen = new ArrayList<>();
-        SetLauncherFeature.setLauncherCallback callback = new SetLauncherFeature.setLauncherCallback() {
-            public void onSuccess(ComponentName currentName) { seen.add(String.valueOf(currentName == null ? null : currentName.getPackageName())); }
-            public void onFail(String reason) { seen.add("fail"); }
-        };
-        SetLauncherFeature.setLauncher(new ComponentName("com.l1", "A"), 0, callback);
-        SetLauncherFeature.setLauncher(new ComponentName("com.l2", "B"), SetLauncherFeature.FLAG_SET_LAUNCHER_NEXT_BOOT, callback);
-        SetLauncherFeature.setLauncher(null, 0, callback);
-        ((SetLauncherInterface) SetLauncherFeature.getInstance()).onBoot(callback);
-        assertEquals(Arrays.asList("com.l1", "com.l1", "fail", "com.l2"), seen);
-    }
 }

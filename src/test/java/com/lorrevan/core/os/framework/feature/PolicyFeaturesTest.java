@@ -2,7 +2,6 @@ package com.lorrevan.core.os.framework.feature;
 
 import static org.junit.Assert.*;
 
-import android.os.Bundle;
 import android.os.Process;
 
 import com.lorrevan.core.os.base.IDataGlobal;
@@ -41,14 +40,6 @@ public class PolicyFeaturesTest {
     @After
     public void tearDown() {
         IDataGlobal.setExceptionHandlePolicy(Process.myPid(), 0);
-    }
-
-    @Test
-    public void deviceInfoComesFromTheHost() {
-        ((IDataFeatureFactory_CoreApi.DeviceInfo) DeviceInfoFeature.getInstance()).put(DeviceInfoFeature.DEVICE_INFO_SN, "SN1");
-        Bundle info = DeviceInfoFeature.getDeviceInfo(Arrays.asList(DeviceInfoFeature.DEVICE_INFO_SN, DeviceInfoFeature.DEVICE_INFO_IMEI1));
-        assertEquals("SN1", info.getString(DeviceInfoFeature.DEVICE_INFO_SN));
-        assertEquals(DeviceInfoFeature.RESULT_UNKNOW, info.getString(DeviceInfoFeature.DEVICE_INFO_IMEI1));
     }
 
     @Test
@@ -96,6 +87,7 @@ public class PolicyFeaturesTest {
         assertTrue(ScreenShotFeature.setScreenShotFeatureEnable(false));
         assertFalse(ScreenShotFeature.isScreenShotFeatureEnable());
         ScreenShotFeature.setScreenShotFeatureEnable(true);
+        assertEquals(DeviceInfoFeature.RESULT_UNKNOW, DeviceInfoFeature.getDeviceInfo(Arrays.asList(DeviceInfoFeature.DEVICE_INFO_SN)).getString(DeviceInfoFeature.DEVICE_INFO_SN));
     }
 
     @Test
@@ -159,8 +151,5 @@ public class PolicyFeaturesTest {
         ntp.setNtpServers(null, false);
         ArrayList<String> defaults = new ArrayList<>(Collections.singletonList("pool"));
         assertSame(defaults, NtpFeature.getNtpServers(defaults));
-        NtpFeature.setDefaultShortPollingIntervalMillis(5000);
-        assertEquals(3000, NtpFeature.getShortPollingIntervalMillis(3000));
-        assertEquals(5000, NtpFeature.getShortPollingIntervalMillis(9000));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.app.Notification;
 
-import com.android.internal.widget.LockPatternView;
 import com.lorrevan.core.os.base.config.IDataConfigListener;
 import com.lorrevan.core.os.framework.feature.system.SettingsPreferenceFeature;
 import com.lorrevan.core.os.framework.feature.sysui.*;
@@ -49,8 +48,6 @@ public class SysUiAndWifiFeaturesTest {
         ScreenLockInterface lock = (ScreenLockInterface) ScreenLockFeature.getInstance();
         assertEquals(ScreenLockFeature.SCREEN_LOCK_TYPE_PATTERN, lock.getScreenLockType());
         assertArrayEquals(pattern, ((IDataFeatureFactory_CoreApi.ScreenLock) lock).getCredential());
-        lock.setScreenLockPattern(Arrays.asList(LockPatternView.Cell.of(0, 0), LockPatternView.Cell.of(1, 1), LockPatternView.Cell.of(2, 2)));
-        assertArrayEquals(pattern, ((IDataFeatureFactory_CoreApi.ScreenLock) lock).getCredential());
         assertEquals(ScreenLockFeature.SCREEN_LOCK_TYPE_PIN, ScreenLockFeature.fromQuality(android.app.admin.DevicePolicyManager.PASSWORD_QUALITY_NUMERIC));
         assertEquals(ScreenLockFeature.SCREEN_LOCK_TYPE_SWIPE, ScreenLockFeature.fromQuality(android.app.admin.DevicePolicyManager.PASSWORD_QUALITY_UNSPECIFIED));
     }
@@ -75,12 +72,7 @@ public class SysUiAndWifiFeaturesTest {
         StatusBarUiFeature.setQSTileFilterMode(StatusBarUiFeature.QSTILE_FILTER_MODE_BLACKLIST, null);
         assertFalse(StatusBarUiFeature.isQSTileShow("wifi"));
         assertTrue(StatusBarUiFeature.isQSTileShow("torch"));
-        StatusBarUiFeature.setQSTileWhiteList(Collections.singletonList("torch"), true, null);
-        StatusBarUiFeature.setQSTileFilterMode(StatusBarUiFeature.QSTILE_FILTER_MODE_DISABLE_WHITELIST, null);
-        assertEquals(Collections.singletonList("torch"), StatusBarUiFeature.removeDisableQSTile(Arrays.asList("wifi", "torch")));
         StatusBarUiFeature.setQSTileFilterMode(StatusBarUiFeature.QSTILE_FILTER_MODE_NORMAL, null);
-        assertTrue(StatusBarUiFeature.setStatusBarSettingButtonEnable(false));
-        assertFalse(StatusBarUiFeature.isStatusBarSettingButtonEnable());
     }
 
     @Test

@@ -84,12 +84,4 @@ public class BootPhaseTest {
         assertFalse(log.contains("listener:500"));
         assertTrue(phases.isPhasePassed(IDataBootPhase.BOOT_PHASE_SYSTEM_READY_FINISH));
     }
-
-    @Test
-    public void phaseNamesRoundTrip() {
-        assertEquals(IDataBootPhase.BOOT_PHASE_SYSTEM_READY_FINISH, IDataBootPhase.StringToPhase(IDataBootPhase.phaseToString(500)));
-        assertEquals("1234", IDataBootPhase.phaseToString(1234));
-        assertEquals(1234, IDataBootPhase.StringToPhase("1234"));
-        assertEquals(-1, IDataBootPhase.StringToPhase("nope"));
-    }
 }

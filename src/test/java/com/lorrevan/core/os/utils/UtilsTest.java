@@ -139,6 +139,10 @@ public class UtilsTest {
             thread.join(100);
         }
         assertFalse(thread.isAlive());
+        // The quit check drops the handler just after quitting the thread; the next use builds anew.
+        for (int i = 0; i < 50 && handler.getHandler() == first; i++) {
+            Thread.sleep(20);
+        }
         assertNotSame(first, handler.getHandler());
     }
 

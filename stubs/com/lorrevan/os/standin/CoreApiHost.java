@@ -14,8 +14,12 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiConfiguration;
+import android.os.Binder;
 import android.os.Bundle;
+import android.os.DeadObjectException;
 import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.SystemProperties;
 import android.provider.Settings;
@@ -152,13 +156,28 @@ public final class CoreApiHost {
             add(services, context, RECOVERY2, RECOVERY2_SERVICE);
             add(services, context, SYSTEM, SYSTEM_SERVICE);
             add(services, context, COMMON, COMMON_SERVICE);
-            services.add(shellService(context));
+            add(services, context, SHELL, shellService(context));
         }
         return services;
     }
 
-    private static void add(List<IDataBaseService> services, Context context, final String name, final IBinder binder) {
+    private static void add(List<IDataBaseService> services, Context context, final String name, final Binder stub) {
         services.add(new IDataBaseService(context) {
+            private final Binder mRemote = new Binder() {
+                // In the same process the caller talks to the Stub itself; while the service is
+                // "down" it gets a proxy whose calls fail with DeadObjectException.
+                @Override
+                public IInterface queryLocalInterface(String descriptor) {
+                    return get(name, "down", false) ? null : stub.queryLocalInterface(descriptor);
+                }
+
+                @Override
+                protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                    if (get(name, "down", false)) throw new DeadObjectException(name + " is down");
+                    return stub.transact(code, data, reply, flags);
+                }
+            };
+
             @Override
             protected String getServiceName() {
                 return name;
@@ -166,7 +185,7 @@ public final class CoreApiHost {
 
             @Override
             protected IBinder onCreateService() {
-                return binder;
+                return mRemote;
             }
         });
     }
@@ -593,24 +612,26 @@ public final class CoreApiHost {
         }
     };
 
-    private static RequestService sShellService;
+    private static ShellService sShellService;
     private static long sNextShellId = 1;
 
+    private static synchronized Binder shellService(Context context) {
+        if (sShellService == null) sShellService = new ShellService(context);
+        return sShellService.binder();
+    }
+
     /** Runs shell commands for RemoteShellCmdHelper with the OS framework's ShellCmdExecer. */
-    private static synchronized RequestService shellService(Context context) {
-        if (sShellService == null) {
-            sShellService = new RequestService(context) {
-                protected String getServiceName() { return SHELL; }
-                protected List<Bundle> queryRequest(Bundle args) { return null; }
-                protected Request loadRequest(long id, Bundle args, IResultCallback callback) { return null; }
-                protected Request createRequest(Bundle args, IResultCallback callback) {
-                    synchronized (CoreApiHost.class) {
-                        return new ShellRequest(sNextShellId++, args, callback);
-                    }
-                }
-            };
+    private static class ShellService extends RequestService {
+        ShellService(Context context) { super(context); }
+        Binder binder() { return (Binder) getService(); }
+        protected String getServiceName() { return SHELL; }
+        protected List<Bundle> queryRequest(Bundle args) { return null; }
+        protected Request loadRequest(long id, Bundle args, IResultCallback callback) { return null; }
+        protected Request createRequest(Bundle args, IResultCallback callback) {
+            synchronized (CoreApiHost.class) {
+                return new ShellRequest(sNextShellId++, args, callback);
+            }
         }
-        return sShellService;
     }
 
     private static class ShellRequest extends Request {

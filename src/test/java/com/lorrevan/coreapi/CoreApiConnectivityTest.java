@@ -1,0 +1,118 @@
+package com.lorrevan.coreapi;
+
+import android.content.ContentValues;
+import android.net.wifi.WifiConfiguration;
+import android.os.Bundle;
+
+import com.lorrevan.coreapi.sdk.api.CoreApiApn;
+import com.lorrevan.coreapi.sdk.api.CoreApiBluetooth;
+import com.lorrevan.coreapi.sdk.api.CoreApiGps;
+import com.lorrevan.coreapi.sdk.api.CoreApiNfc;
+import com.lorrevan.coreapi.sdk.api.CoreApiSim;
+import com.lorrevan.coreapi.sdk.api.CoreApiWifi;
+import com.lorrevan.coreapi.sdk.api.DataUsageProfile;
+import com.lorrevan.os.standin.CoreApiHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoreApiConnectivityTest {
+    @Before
+    public void setUp() {
+        CoreApiTestHost.boot();
+    }
+
+    @Test
+    public void apnComesBackAsGiven() {
+        ContentValues apn = new ContentValues();
+        apn.put("apn", "cmnet");
+        apn.put("mcc", "460");
+        assertTrue(CoreApiApn.setApn(apn));
+        assertEquals(apn, CoreApiApn.getApn());
+        assertFalse(CoreApiApn.setApn(null));
+    }
+
+    private static WifiConfiguration network(String ssid) {
+        WifiConfiguration c = new WifiConfiguration();
+        c.SSID = ssid;
+        return c;
+    }
+
+    @Test
+    public void wifiSwitchSavedNetworksAndPolicies() {
+        assertTrue(CoreApiWifi.setWifiEnabled(true));
+        assertTrue(CoreApiWifi.isWifiEnabled());
+        assertNull(CoreApiWifi.getWifiNetwork());
+
+        CoreApiWifi.setWifiNetwork(network("\"home\""), true);
+        CoreApiWifi.setWifiNetwork(network("\"office\""), false);
+        CoreApiWifi.setWifiNetwork(network("\"home\""), false);
+        List<WifiConfiguration> saved = CoreApiWifi.getWifiNetwork();
+        assertEquals(2, saved.size());
+        int office = "\"office\"".equals(saved.get(0).SSID) ? saved.get(0).networkId : saved.get(1).networkId;
+        CoreApiWifi.removeWifiNetwork(office);
+        assertEquals("\"home\"", CoreApiWifi.getWifiNetwork().get(0).SSID);
+        assertEquals(1, CoreApiWifi.getWifiNetwork().size());
+
+        assertTrue(CoreApiWifi.isWifiFeatureEnable());
+        CoreApiWifi.setWifiFeatureEnable(false);
+        CoreApiWifi.setHotspotFeatureEnable(false);
+        assertFalse(CoreApiWifi.isWifiFeatureEnable());
+        assertFalse(CoreApiWifi.isHotspotFeatureEnable());
+        CoreApiWifi.setHotspotFeatureEnable(true);
+        assertTrue(CoreApiWifi.isHotspotFeatureEnable());
+    }
+
+    @Test
+    public void bluetoothGpsAndNfcSwitches() {
+        assertTrue(CoreApiBluetooth.setEnabled(true));
+        assertTrue(CoreApiBluetooth.isEnabled());
+        assertTrue(CoreApiGps.setEnable(true));
+        assertTrue(CoreApiGps.isEnable());
+        assertTrue(CoreApiNfc.isFeatureEnabled());
+        assertTrue(CoreApiNfc.setFeatureEnabled(false));
+        assertFalse(CoreApiNfc.isFeatureEnabled());
+        assertTrue(CoreApiNfc.setEnabled(true));
+        assertTrue(CoreApiNfc.isEnabled());
+    }
+
+    @Test
+    public void mobileDataPerPhone() {
+        assertTrue(CoreApiSim.setMobileDataEnable(1, true));
+        assertTrue(CoreApiSim.isMobileDataEnable(1));
+        assertFalse(CoreApiSim.isMobileDataEnable(0));
+    }
+
+    @Test
+    public void dataUsageIsReadEditedAndSaved() {
+        Bundle sub = new Bundle();
+        sub.putInt("sub_id", 7);
+        sub.putInt("slot_id", 1);
+        sub.putLong("used_bytes", 5 * DataUsageProfile.MIB_IN_BYTES);
+        CoreApiHost.put(CoreApiHost.DATA_USAGE, "subscriptions", new ArrayList<>(Collections.singletonList(sub)));
+
+        DataUsageProfile profile = CoreApiSim.getDataUsageBySlotId(1);
+        assertEquals(7, profile.getSubId());
+        assertFalse(profile.isDataLimitEnable());
+        profile.setDataLimitBytes(2 * DataUsageProfile.GIB_IN_BYTES);
+        profile.setDataUsageCycleDay(40);
+        assertTrue(profile.save());
+
+        DataUsageProfile saved = CoreApiSim.getDataUsage();
+        assertEquals(2 * DataUsageProfile.GIB_IN_BYTES, saved.getDataLimitBytes());
+        assertEquals(31, saved.getDataUsageCycleDay());
+        assertEquals(5 * DataUsageProfile.MIB_IN_BYTES, saved.getDataUsedBytes());
+        assertTrue(saved.isDataLimitEnable());
+        assertFalse(saved.isDataWarningEnable());
+        assertNull(CoreApiSim.getDataUsageBySubId(9));
+    }
+}

@@ -26,11 +26,14 @@ import android.provider.Settings;
 
 import com.lorrevan.core.os.base.IResultCallback;
 import com.lorrevan.core.os.base.config.IDataEffect;
+import com.lorrevan.core.os.base.feature.IDataBaseFeature;
 import com.lorrevan.core.os.base.request.server.Request;
 import com.lorrevan.core.os.base.request.server.RequestService;
 import com.lorrevan.core.os.base.service.IDataBaseService;
 import com.lorrevan.core.os.framework.feature.net.IDataBucket;
+import com.lorrevan.core.os.framework.feature.sim.SimFeature;
 import com.lorrevan.core.os.framework.feature.system.SettingsPreferenceFeature;
+import com.lorrevan.core.os.framework.feature.system.SettingsPreferenceInterface;
 import com.lorrevan.core.os.framework.service.IDataServiceExt;
 import com.lorrevan.core.os.utils.IDataUtils;
 import com.lorrevan.core.os.utils.ShellCmdExecer;
@@ -381,8 +384,12 @@ public final class CoreApiHost {
     };
 
     private static final ICoreApiSimService.Stub SIM_SERVICE = new ICoreApiSimService.Stub() {
-        public boolean setMobileDataEnable(int phone, boolean enable) { return set(SIM, "mobile_data:" + phone, enable); }
-        public boolean isMobileDataEnable(int phone) { return get(SIM, "mobile_data:" + phone, false); }
+        // The OS framework's SIM feature policy decides whether a switch may be made and what is
+        // in force.
+        public boolean setMobileDataEnable(int phone, boolean enable) {
+            return SimFeature.canModifyMobileData(phone, enable) && set(SIM, "mobile_data:" + phone, enable);
+        }
+        public boolean isMobileDataEnable(int phone) { return SimFeature.isMobileDataEnable(phone, get(SIM, "mobile_data:" + phone, false)); }
     };
 
     private static final ICoreApiDataUsageService.Stub DATA_USAGE_SERVICE = new ICoreApiDataUsageService.Stub() {
@@ -531,9 +538,14 @@ public final class CoreApiHost {
         public void setGloveMode(boolean enable) { put(SYSTEM, "glove", enable); }
         public String getLanguage() { return get(SYSTEM, "language", null); }
         public void setLanguage(String language) { put(SYSTEM, "language", language); }
-        public void setShowKeyInfo(boolean show, Bundle params) { put(SYSTEM, "show_key_info", show); }
-        // Settings policies are kept by the OS framework's settings-preference feature, which the
-        // SDK reads back.
+        // Key info and the settings policies are kept by the OS framework's settings-preference
+        // feature, which the SDK reads back.
+        public void setShowKeyInfo(boolean show, Bundle params) {
+            IDataBaseFeature feature = SettingsPreferenceFeature.getInstance();
+            if (feature instanceof SettingsPreferenceInterface) {
+                ((SettingsPreferenceInterface) feature).setShowKeyInfo(show, params == null ? null : IDataEffect.fromBundle(params));
+            }
+        }
         @SuppressWarnings("unchecked")
         public void setShowPolicy(Map policy, boolean cover, Bundle params) {
             SettingsPreferenceFeature.setShowPolicy(policy, cover, params == null ? null : IDataEffect.fromBundle(params));

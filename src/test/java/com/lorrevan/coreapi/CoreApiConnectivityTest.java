@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.net.wifi.WifiConfiguration;
 import android.os.Bundle;
 
+import com.lorrevan.coreapi.sdk.api.AdvancedWifiProfile;
 import com.lorrevan.coreapi.sdk.api.CoreApiApn;
 import com.lorrevan.coreapi.sdk.api.CoreApiBluetooth;
 import com.lorrevan.coreapi.sdk.api.CoreApiGps;
@@ -86,10 +87,50 @@ public class CoreApiConnectivityTest {
     }
 
     @Test
-    public void mobileDataPerPhone() {
+    public void mobileDataFollowsFeaturePolicy() {
         assertTrue(CoreApiSim.setMobileDataEnable(1, true));
         assertTrue(CoreApiSim.isMobileDataEnable(1));
         assertFalse(CoreApiSim.isMobileDataEnable(0));
+        try {
+            CoreApiSim.setMobileDataFeatureForceEnable(0, true);
+            assertTrue(CoreApiSim.isMobileDataFeatureForceEnable(0));
+            assertTrue(CoreApiSim.isMobileDataEnable(0));
+            assertFalse(CoreApiSim.setMobileDataEnable(0, false));
+            CoreApiSim.setMobileDataFeatureEnable(false);
+            assertFalse(CoreApiSim.isMobileDataFeatureEnable());
+            assertFalse(CoreApiSim.isMobileDataEnable(1));
+            assertFalse(CoreApiSim.setMobileDataEnable(1, true));
+            CoreApiSim.setMobileDataFeatureEnable(1, true);
+            assertTrue(CoreApiSim.isMobileDataFeatureEnable(1));
+            assertFalse(CoreApiSim.isMobileDataFeatureEnable());
+        } finally {
+            CoreApiSim.setMobileDataFeatureForceEnable(0, false);
+            CoreApiSim.setMobileDataFeatureForceEnable(1, false);
+        }
+    }
+
+    @Test
+    public void gpsFeatureAndAdvancedWifiProfile() {
+        try {
+            CoreApiGps.setFeatureEnable(false);
+            assertFalse(CoreApiGps.isFeatureEnable());
+        } finally {
+            CoreApiGps.setFeatureEnable(true);
+        }
+        assertTrue(CoreApiGps.isFeatureEnable());
+
+        AdvancedWifiProfile profile = new AdvancedWifiProfile();
+        profile.setWifiBand(AdvancedWifiProfile.WIFI_BAND_5G_ONLY);
+        profile.setWifiFilterPolicy(AdvancedWifiProfile.WIFI_FILTER_POLICY_WHITE_LIST);
+        profile.clearWhiteList();
+        profile.addWhiteList(new String[]{"\"home\"", "\"office\""});
+        profile.removeWhiteList("\"office\"");
+        profile.setProperty(AdvancedWifiProfile.SECTION_WIFI_SETTING, AdvancedWifiProfile.PROPERTY_POWER_MODE, "1");
+        AdvancedWifiProfile again = new AdvancedWifiProfile();
+        assertEquals(AdvancedWifiProfile.WIFI_BAND_5G_ONLY, again.getWifiBand());
+        assertEquals(AdvancedWifiProfile.WIFI_FILTER_POLICY_WHITE_LIST, again.getWifiFilterPolicy());
+        assertEquals(Collections.singletonList("\"home\""), again.getWhiteList());
+        assertEquals("1", again.getProperty(AdvancedWifiProfile.SECTION_WIFI_SETTING, AdvancedWifiProfile.PROPERTY_POWER_MODE));
     }
 
     @Test

@@ -1,6 +1,11 @@
 package com.lorrevan.coreapi;
 
+import com.lorrevan.core.os.base.config.IDataEffect;
+import com.lorrevan.core.os.framework.feature.system.SettingsPreferenceFeature;
+import com.lorrevan.core.os.framework.feature.common.SettingsModifyFilter;
+import com.lorrevan.core.os.framework.manager.IDataCommonManager;
 import com.lorrevan.coreapi.sdk.api.CoreApiSystem;
+import com.lorrevan.coreapi.sdk.api.SettingsProfile;
 import com.lorrevan.os.standin.CoreApiHost;
 
 import org.junit.Before;
@@ -8,7 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import static org.junit.Assert.*;
 
@@ -29,8 +38,29 @@ public class CoreApiSystemTest {
         CoreApiSystem.setLanguage(Locale.SIMPLIFIED_CHINESE);
         CoreApiSystem.setLanguage(null);
         assertEquals(Locale.SIMPLIFIED_CHINESE, CoreApiSystem.getLanguage());
-        CoreApiSystem.setShowKeyInfo(true);
-        assertEquals(true, CoreApiHost.get(CoreApiHost.SYSTEM, "show_key_info", null));
+    }
+
+    @Test
+    public void keyInfoAndSettingsPolicies() {
+        CoreApiSystem.setShowKeyInfo(true, IDataEffect.getCommon());
+        assertTrue(SettingsPreferenceFeature.isShowKeyInfo());
+        CoreApiSystem.setShowKeyInfo(false);
+        assertFalse(SettingsPreferenceFeature.isShowKeyInfo());
+
+        Map<String, Integer> show = new HashMap<>();
+        show.put("wifi", SettingsPreferenceFeature.SHOW_POLICY_FORCE_HIDE);
+        CoreApiSystem.setShowPolicy(show, true);
+        assertTrue(CoreApiSystem.hideSetting("bluetooth"));
+        assertEquals(2, CoreApiSystem.getShowPolicy().size());
+        assertTrue(CoreApiSystem.showSetting("wifi"));
+        assertEquals(Collections.singletonMap("bluetooth", SettingsPreferenceFeature.SHOW_POLICY_FORCE_HIDE), CoreApiSystem.getShowPolicy());
+        assertFalse(CoreApiSystem.hideSetting(""));
+
+        CoreApiSystem.setEnablePolicy(Collections.singletonMap("nfc", SettingsPreferenceFeature.ENABLE_POLICY_FORCE_ENABLE), true);
+        assertTrue(CoreApiSystem.disableSetting("gps"));
+        assertEquals(Integer.valueOf(SettingsPreferenceFeature.ENABLE_POLICY_FORCE_DISABLE), CoreApiSystem.getEnablePolicy().get("gps"));
+        assertTrue(CoreApiSystem.enableSetting("gps"));
+        assertEquals(Collections.singletonMap("nfc", SettingsPreferenceFeature.ENABLE_POLICY_FORCE_ENABLE), CoreApiSystem.getEnablePolicy());
     }
 
     @Test
@@ -48,5 +78,17 @@ public class CoreApiSystemTest {
         CoreApiSystem.clearForcedDisplayDensity();
         assertArrayEquals(new int[]{320, 400, 480}, CoreApiSystem.getDefaultDisplayDensityValues());
         assertEquals(1, CoreApiSystem.getCurrentIndexForDefaultDisplay());
+    }
+
+    @Test
+    public void settingsModifyFiltersThroughProfile() {
+        SettingsProfile profile = new SettingsProfile();
+        for (SettingsModifyFilter filter : profile.getModifyModifyFilterList()) profile.removeSettingsModifyFilter(filter);
+        profile.addSettingsModifyFilter(IDataCommonManager.SETTINGS_TABLE_GLOBAL, "adb_enabled");
+        List<SettingsModifyFilter> filters = new SettingsProfile().getModifyModifyFilterList();
+        assertEquals(1, filters.size());
+        profile.removeSettingsModifyFilter((SettingsModifyFilter) null);
+        profile.removeSettingsModifyFilter(filters.get(0));
+        assertTrue(profile.getModifyModifyFilterList().isEmpty());
     }
 }

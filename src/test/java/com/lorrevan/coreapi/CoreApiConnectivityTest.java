@@ -120,17 +120,25 @@ public class CoreApiConnectivityTest {
         assertTrue(CoreApiGps.isFeatureEnable());
 
         AdvancedWifiProfile profile = new AdvancedWifiProfile();
-        profile.setWifiBand(AdvancedWifiProfile.WIFI_BAND_5G_ONLY);
-        profile.setWifiFilterPolicy(AdvancedWifiProfile.WIFI_FILTER_POLICY_WHITE_LIST);
-        profile.clearWhiteList();
-        profile.addWhiteList(new String[]{"\"home\"", "\"office\""});
-        profile.removeWhiteList("\"office\"");
-        profile.setProperty(AdvancedWifiProfile.SECTION_WIFI_SETTING, AdvancedWifiProfile.PROPERTY_POWER_MODE, "1");
-        AdvancedWifiProfile again = new AdvancedWifiProfile();
-        assertEquals(AdvancedWifiProfile.WIFI_BAND_5G_ONLY, again.getWifiBand());
-        assertEquals(AdvancedWifiProfile.WIFI_FILTER_POLICY_WHITE_LIST, again.getWifiFilterPolicy());
-        assertEquals(Collections.singletonList("\"home\""), again.getWhiteList());
-        assertEquals("1", again.getProperty(AdvancedWifiProfile.SECTION_WIFI_SETTING, AdvancedWifiProfile.PROPERTY_POWER_MODE));
+        try {
+            profile.setWifiBand(AdvancedWifiProfile.WIFI_BAND_5G_ONLY);
+            profile.setWifiFilterPolicy(AdvancedWifiProfile.WIFI_FILTER_POLICY_WHITE_LIST);
+            profile.clearWhiteList();
+            profile.addWhiteList(new String[]{"\"home\"", "\"office\""});
+            profile.removeWhiteList("\"office\"");
+            profile.setProperty(AdvancedWifiProfile.SECTION_WIFI_SETTING, AdvancedWifiProfile.PROPERTY_POWER_MODE, "1");
+            AdvancedWifiProfile again = new AdvancedWifiProfile();
+            assertEquals(AdvancedWifiProfile.WIFI_BAND_5G_ONLY, again.getWifiBand());
+            assertEquals(AdvancedWifiProfile.WIFI_FILTER_POLICY_WHITE_LIST, again.getWifiFilterPolicy());
+            assertEquals(Collections.singletonList("\"home\""), again.getWhiteList());
+            assertEquals("1", again.getProperty(AdvancedWifiProfile.SECTION_WIFI_SETTING, AdvancedWifiProfile.PROPERTY_POWER_MODE));
+        } finally {
+            // The OS features are one per process: leave them as found.
+            profile.setWifiBand(AdvancedWifiProfile.WIFI_BAND_AUTO);
+            profile.setWifiFilterPolicy(AdvancedWifiProfile.WIFI_FILTER_POLICY_NULL);
+            profile.clearWhiteList();
+            profile.removeProperty(AdvancedWifiProfile.SECTION_WIFI_SETTING, AdvancedWifiProfile.PROPERTY_POWER_MODE);
+        }
     }
 
     @Test

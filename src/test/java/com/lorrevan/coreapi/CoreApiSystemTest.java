@@ -1,8 +1,8 @@
 package com.lorrevan.coreapi;
 
 import com.lorrevan.core.os.base.config.IDataEffect;
-import com.lorrevan.core.os.framework.feature.system.SettingsPreferenceFeature;
 import com.lorrevan.core.os.framework.feature.common.SettingsModifyFilter;
+import com.lorrevan.core.os.framework.feature.system.SettingsPreferenceFeature;
 import com.lorrevan.core.os.framework.manager.IDataCommonManager;
 import com.lorrevan.coreapi.sdk.api.CoreApiSystem;
 import com.lorrevan.coreapi.sdk.api.SettingsProfile;
@@ -29,7 +29,7 @@ public class CoreApiSystemTest {
     }
 
     @Test
-    public void adbGloveLanguageAndKeyInfo() {
+    public void adbGloveAndLanguage() {
         CoreApiSystem.setAdbEnable(true);
         CoreApiSystem.setGloveEnable(true);
         assertTrue(CoreApiSystem.isAdbEnable());
@@ -42,25 +42,44 @@ public class CoreApiSystemTest {
 
     @Test
     public void keyInfoAndSettingsPolicies() {
-        CoreApiSystem.setShowKeyInfo(true, IDataEffect.getCommon());
-        assertTrue(SettingsPreferenceFeature.isShowKeyInfo());
-        CoreApiSystem.setShowKeyInfo(false);
-        assertFalse(SettingsPreferenceFeature.isShowKeyInfo());
+        try {
+            CoreApiSystem.setShowKeyInfo(true, IDataEffect.getCommon());
+            assertTrue(SettingsPreferenceFeature.isShowKeyInfo());
+            CoreApiSystem.setShowKeyInfo(false);
+            assertFalse(SettingsPreferenceFeature.isShowKeyInfo());
 
-        Map<String, Integer> show = new HashMap<>();
-        show.put("wifi", SettingsPreferenceFeature.SHOW_POLICY_FORCE_HIDE);
-        CoreApiSystem.setShowPolicy(show, true);
-        assertTrue(CoreApiSystem.hideSetting("bluetooth"));
-        assertEquals(2, CoreApiSystem.getShowPolicy().size());
-        assertTrue(CoreApiSystem.showSetting("wifi"));
-        assertEquals(Collections.singletonMap("bluetooth", SettingsPreferenceFeature.SHOW_POLICY_FORCE_HIDE), CoreApiSystem.getShowPolicy());
-        assertFalse(CoreApiSystem.hideSetting(""));
+            Map<String, Integer> show = new HashMap<>();
+            show.put("wifi", SettingsPreferenceFeature.SHOW_POLICY_FORCE_HIDE);
+            CoreApiSystem.setShowPolicy(show, true);
+            assertTrue(CoreApiSystem.hideSetting("bluetooth"));
+            assertEquals(2, CoreApiSystem.getShowPolicy().size());
+            assertTrue(CoreApiSystem.showSetting("wifi"));
+            assertEquals(Collections.singletonMap("bluetooth", SettingsPreferenceFeature.SHOW_POLICY_FORCE_HIDE), CoreApiSystem.getShowPolicy());
+            assertFalse(CoreApiSystem.hideSetting(""));
 
-        CoreApiSystem.setEnablePolicy(Collections.singletonMap("nfc", SettingsPreferenceFeature.ENABLE_POLICY_FORCE_ENABLE), true);
-        assertTrue(CoreApiSystem.disableSetting("gps"));
-        assertEquals(Integer.valueOf(SettingsPreferenceFeature.ENABLE_POLICY_FORCE_DISABLE), CoreApiSystem.getEnablePolicy().get("gps"));
-        assertTrue(CoreApiSystem.enableSetting("gps"));
-        assertEquals(Collections.singletonMap("nfc", SettingsPreferenceFeature.ENABLE_POLICY_FORCE_ENABLE), CoreApiSystem.getEnablePolicy());
+            CoreApiSystem.setEnablePolicy(Collections.singletonMap("nfc", SettingsPreferenceFeature.ENABLE_POLICY_FORCE_ENABLE), true);
+            assertTrue(CoreApiSystem.disableSetting("gps"));
+            assertEquals(Integer.valueOf(SettingsPreferenceFeature.ENABLE_POLICY_FORCE_DISABLE), CoreApiSystem.getEnablePolicy().get("gps"));
+            assertTrue(CoreApiSystem.enableSetting("gps"));
+            assertEquals(Collections.singletonMap("nfc", SettingsPreferenceFeature.ENABLE_POLICY_FORCE_ENABLE), CoreApiSystem.getEnablePolicy());
+        } finally {
+            // The OS features are one per process: leave them as found.
+            CoreApiSystem.setShowKeyInfo(false);
+            CoreApiSystem.setShowPolicy(new HashMap<String, Integer>(), true);
+            CoreApiSystem.setEnablePolicy(new HashMap<String, Integer>(), true);
+        }
+    }
+
+    @Test
+    public void settingsModifyFiltersThroughProfile() {
+        SettingsProfile profile = new SettingsProfile();
+        for (SettingsModifyFilter filter : profile.getModifyModifyFilterList()) profile.removeSettingsModifyFilter(filter);
+        profile.addSettingsModifyFilter(IDataCommonManager.SETTINGS_TABLE_GLOBAL, "adb_enabled");
+        List<SettingsModifyFilter> filters = new SettingsProfile().getModifyModifyFilterList();
+        assertEquals(1, filters.size());
+        profile.removeSettingsModifyFilter((SettingsModifyFilter) null);
+        profile.removeSettingsModifyFilter(filters.get(0));
+        assertTrue(profile.getModifyModifyFilterList().isEmpty());
     }
 
     @Test
@@ -78,17 +97,5 @@ public class CoreApiSystemTest {
         CoreApiSystem.clearForcedDisplayDensity();
         assertArrayEquals(new int[]{320, 400, 480}, CoreApiSystem.getDefaultDisplayDensityValues());
         assertEquals(1, CoreApiSystem.getCurrentIndexForDefaultDisplay());
-    }
-
-    @Test
-    public void settingsModifyFiltersThroughProfile() {
-        SettingsProfile profile = new SettingsProfile();
-        for (SettingsModifyFilter filter : profile.getModifyModifyFilterList()) profile.removeSettingsModifyFilter(filter);
-        profile.addSettingsModifyFilter(IDataCommonManager.SETTINGS_TABLE_GLOBAL, "adb_enabled");
-        List<SettingsModifyFilter> filters = new SettingsProfile().getModifyModifyFilterList();
-        assertEquals(1, filters.size());
-        profile.removeSettingsModifyFilter((SettingsModifyFilter) null);
-        profile.removeSettingsModifyFilter(filters.get(0));
-        assertTrue(profile.getModifyModifyFilterList().isEmpty());
     }
 }

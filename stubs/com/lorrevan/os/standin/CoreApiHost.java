@@ -3,8 +3,9 @@
 // binder Stub over one in-memory state map of the device: what a set call stores, a get call
 // returns; lists, bundles and content values come back as they were given. What the device itself
 // reports (recent tasks, traffic buckets, battery statistics, display densities, ROM data, device
-// info) is given to it through put(service, key, value). There is one device per process, so the
-// state is static; reset() brings it back to a fresh device.
+// info) is given to it through put(service, key, value); a service whose "down" key is true fails
+// its calls as a dead binder. There is one device per process, so the state is static; reset()
+// brings it back to a fresh device.
 package com.lorrevan.os.standin;
 
 import android.app.ActivityManager;

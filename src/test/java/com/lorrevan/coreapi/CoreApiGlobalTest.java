@@ -12,6 +12,7 @@ import com.lorrevan.coreapi.sdk.api.CoreApiSystem;
 import com.lorrevan.coreapi.sdk.api.CoreApiWifi;
 import com.lorrevan.os.standin.CoreApiHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,12 @@ public class CoreApiGlobalTest {
     @Before
     public void setUp() {
         mApp = CoreApiTestHost.boot();
+    }
+
+    @After
+    public void tearDown() {
+        // Back to the default service package, where the other tests find the services.
+        CoreApiGlobal.init(mApp);
     }
 
     private void installService(int versionCode) {

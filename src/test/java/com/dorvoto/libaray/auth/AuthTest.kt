@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.example.invoice_scanner.MainActivity
+import com.lorrevan.os.standin.CoreApiHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,6 +31,7 @@ class AuthTest {
     fun setUp() {
         android.device.DeviceManager.setDeviceId("")
         android.bld.DeviceManager.setSn("")
+        CoreApiHost.reset()
     }
 
     /** Starts MainActivity and returns the activity and the intent it started. */

@@ -1,8 +1,12 @@
 package com.dorvoto.libaray.utils
 
 import android.app.Application
+import android.os.Bundle
 import com.dorvoto.libaray.auth.AuthPreferences
 import com.honeywell.mservice.HoneywellMServiceManager
+import com.lorrevan.core.os.OsHost
+import com.lorrevan.core.os.framework.feature.common.DeviceInfoFeature
+import com.lorrevan.os.standin.CoreApiHost
 import com.maidu.sdk.MaiduEzManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,12 +30,21 @@ class AppInfoTest {
         android.device.DeviceManager.setDeviceId("")
         android.bld.DeviceManager.setSn("")
         ShadowBuild.setSerial("")
+        // The OS stand-in is one device per process: start each test from a fresh one.
+        CoreApiHost.reset()
     }
 
     /** Gives the device a Honeywell service reporting this serial. */
     private fun honeywellSerial(sn: String) {
         val manager = MaiduEzManager(app).apply { setSerialNum(sn) }
         shadowOf(app).setSystemService(HoneywellMServiceManager.MAIDU_EZ_MANAGER_SERVICE, manager)
+    }
+
+    /** Boots the OS stand-in; its device info reports this serial (none for null). */
+    private fun osSerial(sn: String?) {
+        OsHost.boot()
+        CoreApiHost.put(CoreApiHost.COMMON, "device_info",
+            Bundle().apply { if (sn != null) putString(DeviceInfoFeature.DEVICE_INFO_SN, sn) })
     }
 
     @Test
@@ -68,6 +81,29 @@ class AppInfoTest {
         AuthPreferences.save(app, "deviceSN", "")
         ShadowBuild.setSerial("")
         assertEquals("RIL-1", AppInfo.getDeviceId(app))
+    }
+
+    @Test
+    fun iDataAsksTheOsDeviceInfoBeforeRilSn() {
+        ShadowBuild.setManufacturer("iData")
+        ShadowSystemProperties.override("ril.sn", "RIL-2")
+        osSerial("OS-1")
+        assertEquals("OS-1", AppInfo.getDeviceId(app))
+    }
+
+    @Test
+    fun iDataWithoutAnySerialFallsBackToHoneywell() {
+        ShadowBuild.setManufacturer("iData")
+        osSerial(null)
+        honeywellSerial("HW-3")
+        assertEquals("HW-3", AppInfo.getDeviceId(app))
+    }
+
+    @Test
+    fun fallbackAsksTheOsDeviceInfoBeforeHoneywell() {
+        osSerial("OS-2")
+        honeywellSerial("HW-4")
+        assertEquals("OS-2", AppInfo.getDeviceId(app))
     }
 
     @Test

@@ -85,12 +85,14 @@ class SettingOptionItem(
     }
     if (isDeleteDialogShown(showDeleteDialog)) {
       // Back press or a tap outside raises onDismissRequest, which goes through the same flag.
+      // The composable function objects are invoked from lambdas: the Compose compiler gives a
+      // class implementing a composable function type no working bridge for the interface call.
       AlertDialog(onDismissRequest = remember { HideDeleteDialogAction(showDeleteDialog) },
-          confirmButton = DeleteDialogConfirmContent(viewModel, option,
-          showDeleteDialog), dismissButton =
-          DeleteDialogDismissContent(showDeleteDialog), title =
+          confirmButton = { DeleteDialogConfirmContent(viewModel, option,
+          showDeleteDialog)() }, dismissButton =
+          { DeleteDialogDismissContent(showDeleteDialog)() }, title =
           ComposableSingletonsSettingsScreenKt.lambda6, text =
-          DeleteConfirmationText(option))
+          { DeleteConfirmationText(option)() })
     }
   }
 }

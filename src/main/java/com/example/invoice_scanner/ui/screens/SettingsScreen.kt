@@ -39,6 +39,10 @@ internal object ComposableSingletonsSettingsScreenKt {
 }
 
 /**
+ * The screen's composable function objects (CategoryTabs, AddHintText, ...) are invoked from
+ * lambdas: the Compose compiler gives a class implementing a composable function type no working
+ * bridge for calls through the function interface.
+ *
  * One tab per setting category; under it a field to add an option and the category's options,
  * each editable and deletable.
  */
@@ -68,19 +72,19 @@ fun SettingsScreen(
         topBar = {
             TopAppBar(
                 title = { Text("设置") },
-                navigationIcon = SettingsNavigationIcon(focusManager, navController)
+                navigationIcon = { SettingsNavigationIcon(focusManager, navController)() }
             )
         }
     ) { padding ->
         Column(modifier = Modifier.padding(padding).fillMaxSize()) {
             ScrollableTabRow(selectedTabIndex = selectedTab.value, edgePadding = 0.dp,
-                tabs = CategoryTabs(categories, selectedTab))
+                tabs = { CategoryTabs(categories, selectedTab)() })
             Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
                 OutlinedTextField(
                     value = addText.value,
                     onValueChange = AddTextChange(addText),
                     modifier = Modifier.weight(1f),
-                    placeholder = AddHintText(currentCategory),
+                    placeholder = { AddHintText(currentCategory)() },
                     singleLine = true
                 )
                 Spacer(Modifier.width(8.dp))
@@ -93,7 +97,7 @@ fun SettingsScreen(
                     count = currentOptions.size,
                     key = SettingItemKey({ _, option -> option.id }, currentOptions),
                     contentType = SettingItemContentType(currentOptions),
-                    itemContent = SettingOptionItem(currentOptions, currentOptions, viewModel)
+                    itemContent = { i -> SettingOptionItem(currentOptions, currentOptions, viewModel)(this, i) }
                 )
             }
         }

@@ -2,6 +2,7 @@ package com.dorvoto.libaray.auth
 
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -23,6 +24,8 @@ class AuthActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val appName = intent.getStringExtra(AuthUtil.EXTRA_APP_NAME).orEmpty()
+        // 返回键不回到背后的应用：整个任务移到后台，再次打开时仍是授权页
+        onBackPressedDispatcher.addCallback(this) { moveTaskToBack(true) }
         setContent {
             val deviceSN = remember { mutableStateOf("") }
             LaunchedEffect(Unit) {

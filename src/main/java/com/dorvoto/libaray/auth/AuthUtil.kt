@@ -12,8 +12,7 @@ object AuthUtil {
     private const val KEY_AUTHORIZED_SN = "authorizedSN"
 
     /**
-     * 本设备的序列号与已保存的授权序列号一致才算已授权；否则打开授权页，
-     * 并清掉任务中的应用页面（包括调用方），授权页背后不留任何应用页面
+     * 本设备的序列号与已保存的授权序列号一致才算已授权；否则打开授权页，挡在应用之前
      */
     fun auth(activity: Activity, appName: String) {
         val deviceSn = AppInfo.getDeviceId(activity)
@@ -21,10 +20,7 @@ object AuthUtil {
             return
         }
         activity.startActivity(
-            Intent(activity, AuthActivity::class.java)
-                .putExtra(EXTRA_APP_NAME, appName)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            Intent(activity, AuthActivity::class.java).putExtra(EXTRA_APP_NAME, appName)
         )
-        activity.finish()
     }
 }

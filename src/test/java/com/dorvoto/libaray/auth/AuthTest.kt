@@ -14,12 +14,14 @@ import com.lorrevan.os.standin.CoreApiHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
@@ -34,14 +36,23 @@ class AuthTest {
         CoreApiHost.reset()
     }
 
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    /** Activities of one test leave no windows behind for the next. */
+    @After
+    fun tearDown() {
+        controllers.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Starts MainActivity and returns the activity and the intent it started. */
     private fun startApp(): Pair<Activity, Intent> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { controllers += it }.setup().get()
         return main to shadowOf(main).nextStartedActivity
     }
 
     private fun openAuth(intent: Intent): AuthActivity {
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, intent).also { controllers += it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return auth
     }
@@ -59,33 +70,29 @@ class AuthTest {
     }
 
     @Test
-    fun unauthorisedStartOpensAuthActivityWithSerialAndBackLeavesNoApp() {
+    fun unauthorisedStartOpensAuthActivityWithSerialAndBackDoesNotRevealApp() {
         ShadowBuild.setSerial("SN-0001")
-        val (main, started) = startApp()
+        val (_, started) = startApp()
 
         assertEquals(AuthActivity::class.java.name, started.component!!.className)
         assertEquals("示例应用", started.getStringExtra("appName"))
-        // The app's own activity is gone and the task is cleared, so nothing lies behind the auth page.
-        assertTrue(main.isFinishing)
-        assertTrue(started.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
-        assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
 
         val auth = openAuth(started)
         val texts = shownTexts(auth)
         assertTrue(texts.toString(), "示例应用" in texts)
         assertTrue(texts.toString(), texts.any { it.contains("SN-0001") })
 
+        // Back sends the whole task away with the auth page still on top of the app.
         auth.onBackPressedDispatcher.onBackPressed()
-        assertTrue(auth.isFinishing)
-        assertTrue(shadowOf(auth).nextStartedActivity == null)
+        assertTrue(shadowOf(auth).isTaskMovedToBack)
+        assertFalse(auth.isFinishing)
     }
 
     @Test
     fun authorisationSavedForAnotherDeviceDoesNotPass() {
         ShadowBuild.setSerial("SN-0002")
         AuthPreferences.save(RuntimeEnvironment.getApplication(), "authorizedSN", "SN-OTHER")
-        val (main, started) = startApp()
-        assertTrue(main.isFinishing)
+        val (_, started) = startApp()
         assertEquals(AuthActivity::class.java.name, started.component!!.className)
     }
 

@@ -6,6 +6,7 @@ package com.lorrevan.core.os.framework.feature;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
+import android.app.usage.NetworkStats.Bucket;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
@@ -31,8 +32,19 @@ import com.lorrevan.core.os.framework.feature.clock.NtpInterface;
 import com.lorrevan.core.os.framework.feature.common.*;
 import com.lorrevan.core.os.framework.feature.gps.GpsFeature;
 import com.lorrevan.core.os.framework.feature.gps.GpsInterface;
+import com.lorrevan.core.os.framework.feature.key.KeyConfig;
+import com.lorrevan.core.os.framework.feature.key.KeyFeature;
+import com.lorrevan.core.os.framework.feature.key.KeyInfo;
+import com.lorrevan.core.os.framework.feature.key.KeyInterface;
+import com.lorrevan.core.os.framework.feature.net.IDataBucket;
+import com.lorrevan.core.os.framework.feature.net.NetworkStatsFeature;
+import com.lorrevan.core.os.framework.feature.net.NetworkStatsInterface;
+import com.lorrevan.core.os.framework.feature.power.PowerFeature;
+import com.lorrevan.core.os.framework.feature.power.PowerInterface;
 import com.lorrevan.core.os.framework.feature.power.PowerSaveFeature;
 import com.lorrevan.core.os.framework.feature.power.PowerSaveInterface;
+import com.lorrevan.core.os.framework.feature.recovery.RecoveryFeature;
+import com.lorrevan.core.os.framework.feature.recovery.RecoveryInterface;
 import com.lorrevan.core.os.framework.feature.sim.SimFeature;
 import com.lorrevan.core.os.framework.feature.sim.SimInterface;
 import com.lorrevan.core.os.framework.feature.system.AdbFeature;
@@ -45,6 +57,7 @@ import com.lorrevan.core.os.framework.feature.usb.UsbInterface;
 import com.lorrevan.core.os.framework.feature.wifi.*;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -79,6 +92,10 @@ public class IDataFeatureFactory_CoreApi extends IDataFeatureFactory {
         addFeature(AdvancedWifiFeature.FEATURE_NAME, AdvancedWifi.class);
         addFeature(SimFeature.FEATURE_NAME, Sim.class);
         addFeature(PowerSaveFeature.FEATURE_NAME, PowerSave.class);
+        addFeature(PowerFeature.FEATURE_NAME, Power.class);
+        addFeature(RecoveryFeature.FEATURE_NAME, Recovery.class);
+        addFeature(KeyFeature.FEATURE_NAME, Key.class);
+        addFeature(NetworkStatsFeature.FEATURE_NAME, NetStats.class);
         addFeature(NtpFeature.FEATURE_NAME, Ntp.class);
         addFeature(NotificationFeature.FEATURE_NAME, Notifications.class);
         addFeature(ScreenLockFeature.FEATURE_NAME, ScreenLock.class);
@@ -687,6 +704,198 @@ public class IDataFeatureFactory_CoreApi extends IDataFeatureFactory {
         public boolean setPowerSaveModeEnabled(boolean enabled) { mOn = enabled; return true; }
         public int getPowerSaveModeFeaturePolicy() { return mPolicy; }
         public boolean setPowerSaveModeFeatureEnable(int enable) { mPolicy = enable; return true; }
+    }
+
+    /** Keeps the screen state and what was asked of it; there is no device to power off or reboot. */
+    public static class Power extends HostFeature implements PowerInterface {
+        private boolean mInteractive = true;
+        private String mShutdownReason;
+        private String mRebootReason;
+        private String mWakeReason;
+        private long mUserActivity;
+        public Power() { super(PowerFeature.FEATURE_NAME); }
+        public void shutdown(boolean confirm, String reason, boolean wait) { mShutdownReason = reason; mInteractive = false; }
+        public void reboot(String reason, boolean wait) { mRebootReason = reason; }
+        public void goToSleep(long time, int reason, int flags) { mInteractive = false; }
+        public void wakeUp(long time, String reason) { mInteractive = true; mWakeReason = reason; }
+        public void userActivity(long when, int event, int flags) { mUserActivity = when; }
+        public boolean isInteractive() { return mInteractive; }
+        public String getShutdownReason() { return mShutdownReason; }
+        public String getRebootReason() { return mRebootReason; }
+        public String getWakeReason() { return mWakeReason; }
+        public long getUserActivity() { return mUserActivity; }
+    }
+
+    /**
+     * The ROM is described through setRom. There is no recovery partition: update keeps the
+     * request as the status, and addCallback keeps the callback bundles.
+     */
+    public static class Recovery extends HostFeature implements RecoveryInterface {
+        private String mRomVersionCode;
+        private int mRomVersion = -1;
+        private String mRomUid;
+        private boolean mAbDevice;
+        private Bundle mStatus = new Bundle();
+        private final List<Bundle> mCallbacks = new ArrayList<>();
+        private int mPolicy;
+        public Recovery() { super(RecoveryFeature.FEATURE_NAME); }
+        public void setRom(String versionCode, int version, String uid, boolean abDevice) {
+            mRomVersionCode = versionCode;
+            mRomVersion = version;
+            mRomUid = uid;
+            mAbDevice = abDevice;
+        }
+        public String getRomVersionCode() { return mRomVersionCode; }
+        public int getRomVersion() { return mRomVersion; }
+        public String getRomUid() { return mRomUid; }
+        public boolean isAbDevice() { return mAbDevice; }
+        public Bundle getStatus() { return new Bundle(mStatus); }
+        public void onBoot() { }
+        public void update(Bundle data) { mStatus = new Bundle(data); }
+        public void addCallback(Bundle data) { mCallbacks.add(data); }
+        public int getRecoveryFeaturePolicy() { return mPolicy; }
+        public void setRecoveryFeaturePolicy(int policy, IDataEffect effect) { mPolicy = policy; }
+    }
+
+    /**
+     * Key configs are kept under the virtual key code they are added with (CoreApiKey uses the
+     * action). Before queueing, a key matching a remap config is held back and its target key
+     * simulated instead; simulated keys and strings are recorded, as there is no input system.
+     */
+    public static class Key extends HostFeature implements KeyInterface {
+        private final Map<Integer, List<KeyConfig>> mConfigs = new LinkedHashMap<>();
+        private final List<String> mSimulated = new ArrayList<>();
+        private int mAA1Mode;
+        private boolean mFn;
+        private boolean mFnOnce;
+        private boolean mArrow;
+        public Key() { super(KeyFeature.FEATURE_NAME); }
+        public void setAA1Mode(int mode) { mAA1Mode = mode; }
+        public int getAA1Mode() { return mAA1Mode; }
+        public void addKeyConfig(int virtualKeyCode, KeyConfig keyConfig) { addKeyConfigs(virtualKeyCode, Collections.singletonList(keyConfig)); }
+
+        /** A config for a key already configured under this code replaces the older one. */
+        public void addKeyConfigs(int virtualKeyCode, List<KeyConfig> keyConfigList) {
+            for (KeyConfig config : keyConfigList) {
+                remove(virtualKeyCode, config.getKeyInfo());
+                configs(virtualKeyCode).add(config);
+            }
+            changed(Integer.toString(virtualKeyCode));
+        }
+        public void removeKeyConfig(int virtualKeyCode, KeyConfig keyConfig) { removeKeyConfigs(virtualKeyCode, Collections.singletonList(keyConfig)); }
+        public void removeKeyConfig(int virtualKeyCode, KeyInfo keyInfo) { remove(virtualKeyCode, keyInfo); changed(Integer.toString(virtualKeyCode)); }
+        public void removeKeyConfigs(int virtualKeyCode, List<KeyConfig> keyConfigList) { configs(virtualKeyCode).removeAll(keyConfigList); changed(Integer.toString(virtualKeyCode)); }
+
+        /** The configs for this key code (or for any key code), those matching the event if one is given. */
+        public List<KeyConfig> getKeyConfigs(int physicalKeyCode, KeyEvent keyEvent) {
+            List<KeyConfig> result = new ArrayList<>();
+            for (List<KeyConfig> configs : mConfigs.values()) {
+                for (KeyConfig config : configs) {
+                    int keyCode = config.getKeyInfo().getKeyCode();
+                    if ((keyCode == KeyFeature.KEYINFO_ALL_KEYCODE || keyCode == physicalKeyCode)
+                            && (keyEvent == null || config.matchKey(keyEvent))) {
+                        result.add(config);
+                    }
+                }
+            }
+            return result;
+        }
+        public List<KeyConfig> getKeyConfigs(int physicalKeyCode) { return getKeyConfigs(physicalKeyCode, null); }
+        public KeyConfig getKeyConfig(int physicalKeyCode, KeyEvent keyEvent) {
+            List<KeyConfig> configs = getKeyConfigs(physicalKeyCode, keyEvent);
+            return configs.isEmpty() ? null : configs.get(0);
+        }
+
+        public int onDispatchPhase(KeyEvent keyEvent, int phrase, int metaState, Object args) {
+            if (phrase == KeyFeature.KEY_DISPATCH_BEFORE_QUEUE_START && !KeyFeature.isSimulateKey(keyEvent)) {
+                for (KeyConfig config : getKeyConfigs(keyEvent.getKeyCode(), keyEvent)) {
+                    if (config instanceof KeyConfig.RemapKeyConfig) {
+                        simulateKey(((KeyConfig.RemapKeyConfig) config).getRemapKeyCode(), keyEvent.getAction());
+                        return KeyFeature.IDATA_ACTION_PASS_NOT_TO_USER;
+                    }
+                }
+            }
+            return 0;
+        }
+        public void simulateKey(int keyCode, int type) { mSimulated.add(KeyEvent.keyCodeToString(keyCode)); }
+        public void simulateKeySync(int keyCode, int type) { simulateKey(keyCode, type); }
+        public void simulateString(String subString, int type) { mSimulated.add(subString); }
+        public List<String> getSimulated() { return new ArrayList<>(mSimulated); }
+        public boolean isDisabled(KeyEvent keyEvent) {
+            for (KeyConfig config : getKeyConfigs(keyEvent.getKeyCode(), keyEvent)) {
+                if (config.getAction() == KeyFeature.KEY_ACTION_DISABLE) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        public void setFnEnable(boolean fnEnable) { mFn = fnEnable; }
+        public boolean isFnEnable() { return mFn; }
+        public void setFnOnceEnable(boolean fnOnceEnable) { mFnOnce = fnOnceEnable; }
+        public boolean isFnOnceEnable() { return mFnOnce; }
+        public void setArrowEnable(boolean arrowEnable) { mArrow = arrowEnable; }
+        public boolean isArrowEnable() { return mArrow; }
+
+        private List<KeyConfig> configs(int virtualKeyCode) {
+            if (!mConfigs.containsKey(virtualKeyCode)) {
+                mConfigs.put(virtualKeyCode, new ArrayList<KeyConfig>());
+            }
+            return mConfigs.get(virtualKeyCode);
+        }
+
+        private void remove(int virtualKeyCode, KeyInfo keyInfo) {
+            for (KeyConfig config : new ArrayList<>(configs(virtualKeyCode))) {
+                if (config.getKeyInfo().equals(keyInfo)) {
+                    configs(virtualKeyCode).remove(config);
+                }
+            }
+        }
+    }
+
+    /**
+     * The device's traffic is given through addBucket(networkType, bucket). A query keeps the
+     * buckets inside its time range (and of its uid, tag and state) as a result, paged by id until
+     * released.
+     */
+    public static class NetStats extends HostFeature implements NetworkStatsInterface {
+        private final Map<Integer, List<IDataBucket>> mTraffic = new HashMap<>();
+        private final Map<Integer, List<IDataBucket>> mResults = new HashMap<>();
+        private int mNextId;
+        public NetStats() { super(NetworkStatsFeature.FEATURE_NAME); }
+        public void addBucket(int networkType, IDataBucket bucket) {
+            if (!mTraffic.containsKey(networkType)) {
+                mTraffic.put(networkType, new ArrayList<IDataBucket>());
+            }
+            mTraffic.get(networkType).add(bucket);
+        }
+        public void clearBuckets() { mTraffic.clear(); }
+        public int querySummary(int networkType, String subscriberId, long startTimeInMs, long endTimeInMs) {
+            return queryDetailsForUidTagState(networkType, subscriberId, startTimeInMs, endTimeInMs, Bucket.UID_ALL, Bucket.TAG_NONE, Bucket.STATE_ALL);
+        }
+        public int queryDetails(int networkType, String subscriberId, long startTimeInMs, long endTimeInMs) {
+            return querySummary(networkType, subscriberId, startTimeInMs, endTimeInMs);
+        }
+        public int queryDetailsForUidTagState(int networkType, String subscriberId, long startTimeInMs, long endTimeInMs, int uid, int tag, int state) {
+            List<IDataBucket> result = new ArrayList<>();
+            List<IDataBucket> traffic = mTraffic.get(networkType);
+            for (IDataBucket b : traffic == null ? new ArrayList<IDataBucket>() : traffic) {
+                if (b.getBeginTimeStamp() >= startTimeInMs && b.getEndTimeStamp() <= endTimeInMs
+                        && (uid == Bucket.UID_ALL || b.getUid() == uid) && b.getTag() == tag
+                        && (state == Bucket.STATE_ALL || b.getState() == state)) {
+                    result.add(b);
+                }
+            }
+            mResults.put(mNextId, result);
+            return mNextId++;
+        }
+        public List<IDataBucket> getBucketList(int id, int index, int count) {
+            List<IDataBucket> result = mResults.get(id);
+            if (result == null || index >= result.size()) {
+                return null;
+            }
+            return new ArrayList<>(result.subList(index, Math.min(result.size(), index + count)));
+        }
+        public void releaseBucketList(int id) { mResults.remove(id); }
     }
 
     public static class Ntp extends HostFeature implements NtpInterface {

@@ -125,6 +125,7 @@ public class CoreApiRecovery {
         private boolean mSync = false;
         private int mSyncTimeout = -1;
         private Object mSyncObject = new Object();
+        private boolean mHasResult = false;
 
         private RecoveryCallback mRecoveryCallback;
 
@@ -188,7 +189,9 @@ public class CoreApiRecovery {
             if (mSync) {
                 synchronized (mSyncObject) {
                     try {
-                        if (mSyncTimeout > 0) {
+                        if (mHasResult) {
+                            // The result came before this wait began.
+                        } else if (mSyncTimeout > 0) {
                             mSyncObject.wait(mSyncTimeout);
                         } else {
                             mSyncObject.wait();
@@ -206,6 +209,7 @@ public class CoreApiRecovery {
         protected void notifyResult() {
             if (mSync) {
                 synchronized (mSyncObject) {
+                    mHasResult = true;
                     mSyncObject.notify();
                 }
             }
@@ -250,6 +254,7 @@ public class CoreApiRecovery {
 
             // Linking the params to the callback here is what lets onResult wake waitForResult.
             if (null != mRecoveryCallback) {
+                mHasResult = false;
                 mRecoveryCallback.setRecoveryParams(this);
                 bundle.putBinder("callback", mRecoveryCallback.getCallback());
             }

@@ -183,11 +183,19 @@ public class IDataServiceManager
             }
         }
 
+        boolean connected;
+        synchronized (mAppServiceMap)
+        {
+            // onServiceConnected may have run already (the executor above runs it in place), and
+            // then its notify came before this wait.
+            connected = mAppServiceMap.containsKey(packageName);
+        }
         synchronized (lock)
         {
             try
             {
-                lock.wait(5000);
+                if (!connected)
+                    lock.wait(5000);
             }
             catch (InterruptedException e)
             {

@@ -88,6 +88,44 @@ public class CoreApiRecoveryTest {
     }
 
     @Test
+    public void syncUpdateReturnsWithTheResultEvenIfItCameFirst() throws Exception {
+        Callback own = new Callback();
+        CoreApiRecovery.RecoveryParams params = new CoreApiRecovery.RecoveryParams(mTmp.newFile("d.zip").getPath());
+        params.setCallback(own);
+        params.setUpdateApiSync(true, 10000);
+        CoreApiRecovery.update(params);
+        assertEquals(0, own.done.getCount());
+        assertNull(own.error);
+
+        // Here the wait begins only once the result has been delivered.
+        final Callback late = new Callback();
+        final CountDownLatch delivered = new CountDownLatch(1);
+        params = new CoreApiRecovery.RecoveryParams(mTmp.newFile("e.zip").getPath()) {
+            @Override
+            protected void notifyResult() {
+                super.notifyResult();
+                delivered.countDown();
+            }
+
+            @Override
+            protected void waitForResult() {
+                try {
+                    assertTrue(delivered.await(5, TimeUnit.SECONDS));
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                super.waitForResult();
+            }
+        };
+        params.setCallback(late);
+        params.setUpdateApiSync(true, 10000);
+        long start = System.currentTimeMillis();
+        CoreApiRecovery.update(params);
+        assertTrue(System.currentTimeMillis() - start < 8000);
+        assertNull(late.error);
+    }
+
+    @Test
     public void updateFailsOnMissingPackageOrDisabledFeature() throws Exception {
         Callback own = new Callback();
         CoreApiRecovery.RecoveryParams params = new CoreApiRecovery.RecoveryParams(mTmp.getRoot() + "/none.zip");

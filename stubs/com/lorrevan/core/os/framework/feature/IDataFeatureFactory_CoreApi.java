@@ -817,7 +817,7 @@ public class IDataFeatureFactory_CoreApi extends IDataFeatureFactory {
             }
             return 0;
         }
-        public void simulateKey(int keyCode, int type) { mSimulated.add(KeyEvent.keyCodeToString(keyCode)); }
+        public void simulateKey(int keyCode, int type) { mSimulated.add(Integer.toString(keyCode)); }
         public void simulateKeySync(int keyCode, int type) { simulateKey(keyCode, type); }
         public void simulateString(String subString, int type) { mSimulated.add(subString); }
         public List<String> getSimulated() { return new ArrayList<>(mSimulated); }

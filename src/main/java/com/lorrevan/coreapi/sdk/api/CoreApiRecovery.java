@@ -181,7 +181,7 @@ public class CoreApiRecovery {
         }
 
         /**
-         * Blocks only when sync was requested. mSyncTimeout is in milliseconds, and 0 or less
+         * Blocks only when sync was requested and no result is in yet. mSyncTimeout is in milliseconds, and 0 or less
          * waits until notified. On interrupt the trace is printed and the method returns without a
          * result.
          */

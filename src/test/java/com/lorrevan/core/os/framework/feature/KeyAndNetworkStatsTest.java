@@ -2,12 +2,14 @@ package com.lorrevan.core.os.framework.feature;
 
 import static org.junit.Assert.*;
 
+import android.net.ConnectivityManager;
 import android.os.Parcel;
 import android.view.KeyEvent;
 
 import com.lorrevan.core.os.framework.feature.key.KeyConfig;
 import com.lorrevan.core.os.framework.feature.key.KeyFeature;
 import com.lorrevan.core.os.framework.feature.key.KeyInfo;
+import com.lorrevan.core.os.framework.feature.key.KeyInterface;
 import com.lorrevan.core.os.framework.feature.net.IDataBucket;
 import com.lorrevan.core.os.framework.feature.net.NetworkStatsFeature;
 
@@ -47,8 +49,48 @@ public class KeyAndNetworkStatsTest {
         assertEquals(2, total.size());
         assertNull(NetworkStatsFeature.getTotalUsage(null));
         assertEquals(0, NetworkStatsFeature.getTodayStart() % NetworkStatsFeature.ONE_DAY_MS);
-        // No host feature serves queries, so they report -1.
-        assertEquals(-1, NetworkStatsFeature.querySummary(0, null, 0, 1));
+
+        // The device's buckets come through a query, paged until released.
+        IDataFeatureFactory_CoreApi.NetStats stats = (IDataFeatureFactory_CoreApi.NetStats) NetworkStatsFeature.getInstance();
+        for (IDataBucket b : buckets) {
+            stats.addBucket(ConnectivityManager.TYPE_WIFI, b);
+        }
+        int id = NetworkStatsFeature.querySummary(ConnectivityManager.TYPE_WIFI, null, 0, 1);
+        assertEquals(total, NetworkStatsFeature.getTotalUsage(NetworkStatsFeature.getBucketList(id, 0, 10)));
+        assertEquals(1, NetworkStatsFeature.getBucketList(id, 2, 10).size());
+        NetworkStatsFeature.releaseBucketList(id);
+        assertNull(NetworkStatsFeature.getBucketList(id, 0, 10));
+        id = NetworkStatsFeature.queryDetailsForUidTagState(ConnectivityManager.TYPE_WIFI, null, 0, 1, 10002, 0, -1);
+        assertEquals(10, NetworkStatsFeature.getTotalUsageForUid(NetworkStatsFeature.getBucketList(id, 0, 10), 10002));
+        NetworkStatsFeature.releaseBucketList(id);
+        stats.clearBuckets();
+    }
+
+    @Test
+    public void keyConfigsRemapAndDisableDispatchedKeys() throws Exception {
+        KeyInterface keys = (KeyInterface) KeyFeature.getInstance();
+        KeyConfig remap = KeyConfig.fromJson(new JSONObject().put("action", "ACTION_REMAP")
+                .put("keyCode", KeyEvent.KEYCODE_F3).put("scanCode", -1).put("remapKeyCode", KeyEvent.KEYCODE_CAMERA));
+        KeyConfig disable = KeyConfig.fromJson(new JSONObject().put("action", "ACTION_DISABLE").put("keyCode", KeyEvent.KEYCODE_F4));
+        keys.addKeyConfigs(KeyFeature.KEY_ACTION_REMAP, Arrays.asList(remap));
+        keys.addKeyConfig(KeyFeature.KEY_ACTION_DISABLE, disable);
+
+        KeyEvent f3 = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F3, 0, 0, 0, 61);
+        KeyEvent f4 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F4);
+        int phase = KeyFeature.KEY_DISPATCH_BEFORE_QUEUE_START;
+        assertEquals(remap, keys.getKeyConfig(KeyEvent.KEYCODE_F3, f3));
+        assertEquals(KeyFeature.IDATA_ACTION_PASS_NOT_TO_USER, KeyFeature.onDispatchPhase(f3, phase, 0, null));
+        assertEquals(KeyFeature.IDATA_ACTION_DISABLE, KeyFeature.onDispatchPhase(f4, phase, 0, null));
+        // The key simulated for a remap is not remapped again.
+        KeyEvent simulated = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F3, 0, 0, 0, 61, KeyFeature.IDATA_ADDITIONAL_FLAG_REMAP);
+        assertTrue(KeyFeature.isSimulateKey(simulated));
+        assertFalse(KeyFeature.isSimulateKey(null));
+        assertEquals(0, KeyFeature.onDispatchPhase(simulated, phase, 0, null));
+
+        keys.removeKeyConfigs(KeyFeature.KEY_ACTION_REMAP, Arrays.asList(remap));
+        keys.removeKeyConfig(KeyFeature.KEY_ACTION_DISABLE, disable);
+        assertEquals(0, KeyFeature.onDispatchPhase(f3, phase, 0, null));
+        assertEquals(0, KeyFeature.onDispatchPhase(f4, phase, 0, null));
     }
 
     @Test

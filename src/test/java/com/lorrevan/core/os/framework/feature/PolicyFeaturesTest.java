@@ -14,7 +14,10 @@ import com.lorrevan.core.os.framework.feature.common.SettingsFeature;
 import com.lorrevan.core.os.framework.feature.common.SettingsInterface;
 import com.lorrevan.core.os.framework.feature.common.UserManagerFeature;
 import com.lorrevan.core.os.framework.feature.gps.GpsFeature;
+import com.lorrevan.core.os.framework.feature.power.PowerFeature;
 import com.lorrevan.core.os.framework.feature.power.PowerSaveFeature;
+import com.lorrevan.core.os.framework.feature.recovery.RecoveryFeature;
+import com.lorrevan.core.os.framework.feature.recovery.RecoveryInterface;
 import com.lorrevan.core.os.framework.feature.sim.SimFeature;
 import com.lorrevan.core.os.framework.feature.system.AdbFeature;
 import com.lorrevan.core.os.framework.feature.sysui.ScreenShotFeature;
@@ -126,6 +129,32 @@ public class PolicyFeaturesTest {
         assertTrue(PowerSaveFeature.isPowerSaveModeFeatureEnable(true));
         PowerSaveFeature.setPowerSaveModeFeatureEnable(PowerSaveFeature.FEATURE_ENABLE_POLICY_DEFAULT);
         PowerSaveFeature.setPowerSaveModeEnabled(false);
+    }
+
+    @Test
+    public void recoveryPolicyAndPowerRequestsGoToTheirFeatures() {
+        assertTrue(RecoveryFeature.isRecoveryFeatureEnable(true));
+        RecoveryFeature.setRecoveryFeatureEnable(false);
+        assertFalse(RecoveryFeature.isRecoveryFeatureEnable(true));
+        RecoveryFeature.setRecoveryFeatureEnable(true, null);
+        assertTrue(RecoveryFeature.isRecoveryFeatureEnable(false));
+        ((RecoveryInterface) RecoveryFeature.getInstance()).setRecoveryFeaturePolicy(RecoveryFeature.FEATURE_ENABLE_POLICY_DEFAULT, null);
+        assertFalse(RecoveryFeature.isRecoveryFeatureEnable(false));
+
+        IDataFeatureFactory_CoreApi.Power power = (IDataFeatureFactory_CoreApi.Power) PowerFeature.getInstance();
+        PowerFeature.goToSleep(1L, 0, 0);
+        assertFalse(power.isInteractive());
+        PowerFeature.wakeUp(2L, "power_key");
+        assertTrue(power.isInteractive());
+        assertEquals("power_key", power.getWakeReason());
+        PowerFeature.userActivity(3L, 0, 0);
+        assertEquals(3L, power.getUserActivity());
+        PowerFeature.reboot("ota", false);
+        assertEquals("ota", power.getRebootReason());
+        PowerFeature.shutdown(false, "battery", false);
+        assertEquals("battery", power.getShutdownReason());
+        assertFalse(power.isInteractive());
+        PowerFeature.wakeUp(4L, null);
     }
 
     @Test

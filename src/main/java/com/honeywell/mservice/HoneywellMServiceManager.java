@@ -579,7 +579,7 @@ public class HoneywellMServiceManager {
         try {
             // Only IllegalArgumentException is mapped to EZ_INVALID_PARAMETERS; any other
             // exception from the wedge reaches the caller.
-            mWedge.copyDataIntentConfig(scanner_from, packageName_from, scanner_to, packageName_to);
+            mWedge.copyDataIntentConfig(scanner_from, scanner_to, packageName_from, packageName_to);
         } catch (IllegalArgumentException illegalEx) {
             return EZ_INVALID_PARAMETERS;
         }

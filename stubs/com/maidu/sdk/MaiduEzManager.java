@@ -5,6 +5,10 @@
  * test gives it: setSerialNum, setImei and setBattery (a Battery whose fields the test fills; the
  * service reads them live, a null field is not reported).
  *
+ * On the device the vendor's system server registers the service under "maidu_ez". Under
+ * Robolectric nothing does, so getSystemService("maidu_ez") returns null (the service-missing path)
+ * until a test registers an instance on the app context with ShadowApplication.setSystemService.
+ *
  * Int results: 0 is success, 1 rejects the arguments; setNTPServer returns 1 when the network is
  * not connected, 2 for a bad server address and 3 for a bad timeout.
  */

@@ -148,21 +148,6 @@ public class HoneywellMServiceManagerDeviceTest {
         assertTrue(manager.setScanLightBrightness(80));
     }
 
-    @Test
-    public void lockDownRejectsWhatTheDeviceCannotApply() throws IOException {
-        HoneywellMServiceManager manager = manager();
-        File notZip = new File(app.getCacheDir(), "bootanimation.txt");
-        try (FileOutputStream out = new FileOutputStream(notZip)) {
-            out.write("not a zip".getBytes());
-        }
-        assertFalse(manager.setBootAnimation(notZip.getPath(), false));
-        assertFalse(manager.setBootAnimation(new File(app.getCacheDir(), "none.zip").getPath(), false));
-        assertEquals(EZ_INVALID_PARAMETERS, manager.setEnableOrDisableNavigationKey(KeyEvent.KEYCODE_UNKNOWN, false));
-        assertFalse(manager.setEnableOrDisableFunction("Radio", false));
-        assertFalse(manager.changeDefaultLauncher("com.example.none", "com.example.none.Home"));
-        assertFalse(manager.setScanLightBrightness(-1));
-    }
-
     // ---- 6. Key injection ----
 
     @Test

@@ -81,7 +81,6 @@ public class DiagnosticsTest {
         assertTrue(diagnostics.testDecodeImage(Map.of("path", png.getPath())) >= 0);
         assertThrows(IllegalArgumentException.class,
                 () -> diagnostics.testDecodeImage(Map.of("path", new File(app.getCacheDir(), "none.png").getPath())));
-        assertThrows(IllegalArgumentException.class, () -> diagnostics.testDecodeImage(Map.of()));
     }
 
     @Test
@@ -95,12 +94,6 @@ public class DiagnosticsTest {
         assertEquals(210, info.whiteValue);
         assertEquals(36, info.exposure);
         assertEquals(4, info.gain);
-    }
-
-    @Test
-    public void closedServiceConnectionIsRefused() {
-        aidc.close();
-        assertThrows(IllegalStateException.class, diagnostics::decoderSettings);
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 /**
@@ -46,12 +47,18 @@ class AppDriver(sdkPresent: Boolean) {
         iScanInterface.setSdkPresent(true)
     }
 
-    /** Lets the main looper, frames and animations run for [ms] of clock time. */
+    /**
+     * Lets [ms] of clock time pass in 20 ms steps, running the main looper's due tasks (at most 200
+     * a step: an open popup asks for a new frame from each frame) and laying out Compose, which
+     * Robolectric does not draw.
+     */
     fun idle(ms: Long = 400) {
+        val looper = shadowOf(Looper.getMainLooper())
         var left = ms
         while (left > 0) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            // Robolectric draws no frames, and Compose lays out on draw: do it here.
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20))
+            var n = 0
+            while (n++ < 200 && !looper.isIdle) looper.runOneTask()
             roots().forEach { it.measureAndLayoutForTest() }
             left -= 20
         }

@@ -124,8 +124,11 @@ class AppDriver(sdkPresent: Boolean) {
         idle()
     }
 
+    /** Replaces the text of the field showing [fieldText] (its text or placeholder). */
     fun type(fieldText: String, value: String, exact: Boolean = false) {
-        node(fieldText, exact = exact).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        nodes().first { n -> n.config.getOrNull(SemanticsActions.SetText) != null &&
+            label(n).let { if (exact) it == fieldText else it.contains(fieldText) } }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         idle()
     }
 

@@ -3,8 +3,9 @@
 // binder Stub over one in-memory state map of the device: what a set call stores, a get call
 // returns; lists, bundles and content values come back as they were given. What the device itself
 // reports (recent tasks, traffic buckets, battery statistics, display densities, ROM data, device
-// info) is given to it through put(service, key, value). There is one device per process, so the
-// state is static; reset() brings it back to a fresh device.
+// info) is given to it through put(service, key, value); a service whose "down" key is true fails
+// its calls as a dead binder. There is one device per process, so the state is static; reset()
+// brings it back to a fresh device.
 package com.lorrevan.os.standin;
 
 import android.app.ActivityManager;
@@ -14,19 +15,26 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiConfiguration;
+import android.os.Binder;
 import android.os.Bundle;
+import android.os.DeadObjectException;
 import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.SystemProperties;
 import android.provider.Settings;
 
 import com.lorrevan.core.os.base.IResultCallback;
 import com.lorrevan.core.os.base.config.IDataEffect;
+import com.lorrevan.core.os.base.feature.IDataBaseFeature;
 import com.lorrevan.core.os.base.request.server.Request;
 import com.lorrevan.core.os.base.request.server.RequestService;
 import com.lorrevan.core.os.base.service.IDataBaseService;
 import com.lorrevan.core.os.framework.feature.net.IDataBucket;
+import com.lorrevan.core.os.framework.feature.sim.SimFeature;
 import com.lorrevan.core.os.framework.feature.system.SettingsPreferenceFeature;
+import com.lorrevan.core.os.framework.feature.system.SettingsPreferenceInterface;
 import com.lorrevan.core.os.framework.service.IDataServiceExt;
 import com.lorrevan.core.os.utils.IDataUtils;
 import com.lorrevan.core.os.utils.ShellCmdExecer;
@@ -152,13 +160,28 @@ public final class CoreApiHost {
             add(services, context, RECOVERY2, RECOVERY2_SERVICE);
             add(services, context, SYSTEM, SYSTEM_SERVICE);
             add(services, context, COMMON, COMMON_SERVICE);
-            services.add(shellService(context));
+            add(services, context, SHELL, shellService(context));
         }
         return services;
     }
 
-    private static void add(List<IDataBaseService> services, Context context, final String name, final IBinder binder) {
+    private static void add(List<IDataBaseService> services, Context context, final String name, final Binder stub) {
         services.add(new IDataBaseService(context) {
+            private final Binder mRemote = new Binder() {
+                // In the same process the caller talks to the Stub itself; while the service is
+                // "down" it gets a proxy whose calls fail with DeadObjectException.
+                @Override
+                public IInterface queryLocalInterface(String descriptor) {
+                    return get(name, "down", false) ? null : stub.queryLocalInterface(descriptor);
+                }
+
+                @Override
+                protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                    if (get(name, "down", false)) throw new DeadObjectException(name + " is down");
+                    return stub.transact(code, data, reply, flags);
+                }
+            };
+
             @Override
             protected String getServiceName() {
                 return name;
@@ -166,7 +189,7 @@ public final class CoreApiHost {
 
             @Override
             protected IBinder onCreateService() {
-                return binder;
+                return mRemote;
             }
         });
     }
@@ -362,8 +385,12 @@ public final class CoreApiHost {
     };
 
     private static final ICoreApiSimService.Stub SIM_SERVICE = new ICoreApiSimService.Stub() {
-        public boolean setMobileDataEnable(int phone, boolean enable) { return set(SIM, "mobile_data:" + phone, enable); }
-        public boolean isMobileDataEnable(int phone) { return get(SIM, "mobile_data:" + phone, false); }
+        // The OS framework's SIM feature policy decides whether a switch may be made and what is
+        // in force.
+        public boolean setMobileDataEnable(int phone, boolean enable) {
+            return SimFeature.canModifyMobileData(phone, enable) && set(SIM, "mobile_data:" + phone, enable);
+        }
+        public boolean isMobileDataEnable(int phone) { return SimFeature.isMobileDataEnable(phone, get(SIM, "mobile_data:" + phone, false)); }
     };
 
     private static final ICoreApiDataUsageService.Stub DATA_USAGE_SERVICE = new ICoreApiDataUsageService.Stub() {
@@ -512,9 +539,14 @@ public final class CoreApiHost {
         public void setGloveMode(boolean enable) { put(SYSTEM, "glove", enable); }
         public String getLanguage() { return get(SYSTEM, "language", null); }
         public void setLanguage(String language) { put(SYSTEM, "language", language); }
-        public void setShowKeyInfo(boolean show, Bundle params) { put(SYSTEM, "show_key_info", show); }
-        // Settings policies are kept by the OS framework's settings-preference feature, which the
-        // SDK reads back.
+        // Key info and the settings policies are kept by the OS framework's settings-preference
+        // feature, which the SDK reads back.
+        public void setShowKeyInfo(boolean show, Bundle params) {
+            IDataBaseFeature feature = SettingsPreferenceFeature.getInstance();
+            if (feature instanceof SettingsPreferenceInterface) {
+                ((SettingsPreferenceInterface) feature).setShowKeyInfo(show, params == null ? null : IDataEffect.fromBundle(params));
+            }
+        }
         @SuppressWarnings("unchecked")
         public void setShowPolicy(Map policy, boolean cover, Bundle params) {
             SettingsPreferenceFeature.setShowPolicy(policy, cover, params == null ? null : IDataEffect.fromBundle(params));
@@ -593,24 +625,26 @@ public final class CoreApiHost {
         }
     };
 
-    private static RequestService sShellService;
+    private static ShellService sShellService;
     private static long sNextShellId = 1;
 
+    private static synchronized Binder shellService(Context context) {
+        if (sShellService == null) sShellService = new ShellService(context);
+        return sShellService.binder();
+    }
+
     /** Runs shell commands for RemoteShellCmdHelper with the OS framework's ShellCmdExecer. */
-    private static synchronized RequestService shellService(Context context) {
-        if (sShellService == null) {
-            sShellService = new RequestService(context) {
-                protected String getServiceName() { return SHELL; }
-                protected List<Bundle> queryRequest(Bundle args) { return null; }
-                protected Request loadRequest(long id, Bundle args, IResultCallback callback) { return null; }
-                protected Request createRequest(Bundle args, IResultCallback callback) {
-                    synchronized (CoreApiHost.class) {
-                        return new ShellRequest(sNextShellId++, args, callback);
-                    }
-                }
-            };
+    private static class ShellService extends RequestService {
+        ShellService(Context context) { super(context); }
+        Binder binder() { return (Binder) getService(); }
+        protected String getServiceName() { return SHELL; }
+        protected List<Bundle> queryRequest(Bundle args) { return null; }
+        protected Request loadRequest(long id, Bundle args, IResultCallback callback) { return null; }
+        protected Request createRequest(Bundle args, IResultCallback callback) {
+            synchronized (CoreApiHost.class) {
+                return new ShellRequest(sNextShellId++, args, callback);
+            }
         }
-        return sShellService;
     }
 
     private static class ShellRequest extends Request {

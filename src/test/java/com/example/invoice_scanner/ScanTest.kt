@@ -1,6 +1,5 @@
 package com.example.invoice_scanner
 
-import android.content.Intent
 import android.os.SystemClock
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
@@ -71,9 +70,9 @@ class ScanTest {
 
     @Test fun keysPassThroughOutsideTheScanScreenAndInSdkMode() {
         val before = ScannerBridge.diagSubmitCount
-        d = AppDriver(false)
-        d!!.type("12345"); d!!.key(KeyEvent.KEYCODE_ENTER); d!!.idle(400)
-        d!!.close()
+        val home = AppDriver(sdkPresent = false)
+        home.type("12345"); home.key(KeyEvent.KEYCODE_ENTER); home.idle(400)
+        home.close()
         val d = scanScreen(sdk = true)
         d.type("04403190011144444444"); d.key(KeyEvent.KEYCODE_ENTER); d.idle(400)
         assertEquals(before, ScannerBridge.diagSubmitCount)

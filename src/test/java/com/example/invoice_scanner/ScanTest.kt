@@ -50,6 +50,7 @@ class ScanTest {
         assertTrue(d.has("113.00"))
         d.waitUntil("saved") { AppDriver.savedInvoices().size == 1 }
         assertEquals(113.0, AppDriver.savedInvoices()[0].totalAmount, 0.001)
+        assertEquals("12345678901234567890", AppDriver.savedInvoices()[0].verifyCode)
     }
 
     @Test fun keyWedgeSubmitsOnEnterOnQuietAndAsOneString() {

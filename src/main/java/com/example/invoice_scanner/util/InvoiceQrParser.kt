@@ -143,6 +143,7 @@ object InvoiceQrParser {
             issueDate = issueDate,
             totalAmount = finalTotalAmount,
             amountExTax = 0.0,
+            verifyCode = verifyCode,
             isDocFormat = true
         )
     }

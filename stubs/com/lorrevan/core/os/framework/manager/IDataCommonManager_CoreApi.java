@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.lorrevan.core.os.base.service.IDataBaseManager;
+import com.lorrevan.coreapi.sdk.api.CoreApiCommon;
 import com.lorrevan.coreapi.service.ICoreApiCommonService;
 
 public class IDataCommonManager_CoreApi extends IDataCommonManager {
@@ -64,7 +65,7 @@ public class IDataCommonManager_CoreApi extends IDataCommonManager {
 
         @Override
         protected String getServiceName() {
-            return "coreapi_common";
+            return CoreApiCommon.SERVICE_NAME;
         }
 
         @Override

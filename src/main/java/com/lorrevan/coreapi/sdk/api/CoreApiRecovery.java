@@ -182,8 +182,8 @@ public class CoreApiRecovery {
 
         /**
          * Blocks only when sync was requested and no result is in yet. mSyncTimeout is in
-         * milliseconds, and 0 or less waits until notified. On interrupt the trace is printed and the method returns without a
-         * result.
+         * milliseconds, and 0 or less waits until notified. On interrupt the trace is printed and
+         * the method returns without a result.
          */
         protected void waitForResult() {
             if (mSync) {

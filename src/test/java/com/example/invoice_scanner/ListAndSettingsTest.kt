@@ -29,8 +29,8 @@ class ListAndSettingsTest {
     @After fun stop() = d.close()
 
     private fun seedTwo() {
-        AppDriver.seedInvoice(Invoice(invoiceNumber = "OLD001", totalAmount = 113.0, taxAmount = 13.0,
-            verifyCode = "V1", reimburser = "张三", createdAt = "2024-01-01 09:00:00"))
+        AppDriver.seedInvoice(Invoice(invoiceCode = "044031900111", invoiceNumber = "OLD001", totalAmount = 113.0,
+            taxAmount = 13.0, verifyCode = "V1", reimburser = "张三", createdAt = "2024-01-01 09:00:00"))
         AppDriver.seedInvoice(Invoice(invoiceNumber = "NEW002", totalAmount = 106.0, taxAmount = 6.0,
             invoiceType = "a,\"b\"", createdAt = "2024-02-01 09:00:00"))
     }
@@ -61,8 +61,8 @@ class ListAndSettingsTest {
         val lines = text.removePrefix("\uFEFF").trimEnd('\n').split("\n")
         assertEquals(4, lines.size)
         assertTrue(lines[1], lines[1].startsWith("1,\"a,\"\"b\"\"\",,\tNEW002,"))
-        assertTrue(lines[2], lines[2].contains(",\tOLD001,") && lines[2].contains(",\tV1,113.00,0%,0.00,13.00,张三,"))
-        assertTrue(lines[3], lines[3].contains("合计") && lines[3].contains("219.00,19.00"))
+        assertTrue(lines[2], lines[2].contains(",\t044031900111,\tOLD001,") && lines[2].contains(",\tV1,113.00,0%,0.00,13.00,张三,"))
+        assertEquals(",,,,,合计,219.00,,,19.00,,,,,,", lines[3])
     }
 
     @Test fun exportWithNoInvoicesSaysSoAndWritesNothing() {

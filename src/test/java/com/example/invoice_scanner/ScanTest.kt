@@ -1,5 +1,6 @@
 package com.example.invoice_scanner
 
+import android.content.Intent
 import android.os.SystemClock
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
@@ -51,6 +52,7 @@ class ScanTest {
         d.waitUntil("saved") { AppDriver.savedInvoices().size == 1 }
         assertEquals(113.0, AppDriver.savedInvoices()[0].totalAmount, 0.001)
         assertEquals("12345678901234567890", AppDriver.savedInvoices()[0].verifyCode)
+        assertEquals("044031900111", AppDriver.savedInvoices()[0].invoiceCode)
     }
 
     @Test fun keyWedgeSubmitsOnEnterOnQuietAndAsOneString() {
@@ -90,7 +92,7 @@ class ScanTest {
         assertTrue(reset.isFinishing)
     }
 
-    @Test fun scanBroadcastReceiverLivesWithTheScanScreen() {
+    @Test fun scanBroadcastIsLoggedOnTheScreenWhileItsReceiverLives() {
         val app = RuntimeEnvironment.getApplication()
         fun scanReceivers() = shadowOf(app).registeredReceivers
             .filter { it.intentFilter.hasAction("nlscan.action.SCANNER_RESULT") }
@@ -98,6 +100,8 @@ class ScanTest {
         val filter = scanReceivers().single().intentFilter
         listOf("android.intent.action.SCANRESULT", "com.android.server.scannerservice.broadcast",
             "com.lorrevan.scan.ACTION_SCAN_RESULT").forEach { assertTrue(it, filter.hasAction(it)) }
+        app.sendBroadcast(Intent("nlscan.action.SCANNER_RESULT").putExtra("value", "QR-42"))
+        d.waitUntil("log line") { d.has("收到扫描数据: QR-42...") }
         d.click("返回")
         d.idle(600)
         assertTrue(scanReceivers().isEmpty())

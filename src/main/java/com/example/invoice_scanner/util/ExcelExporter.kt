@@ -75,8 +75,8 @@ object ExcelExporter {
             val totalSum = invoices.sumOf { it.totalAmount }
             // Sums run over all rows; an empty list gives 0.00.
             val taxSum = invoices.sumOf { it.taxAmount }
-            val summaryRow = arrayOf("", "", "", "", "", "", "", "", "", "", "合计",
-                "", "", "", df.format(totalSum), df.format(taxSum), "")
+            val summaryRow = arrayOf("", "", "", "", "", "合计", df.format(totalSum), "", "",
+                df.format(taxSum), "", "", "", "", "", "")
             writer.write(summaryRow.joinToString(",") + "\n")
         }
 

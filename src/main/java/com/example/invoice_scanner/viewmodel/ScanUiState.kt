@@ -7,6 +7,7 @@ package com.example.invoice_scanner.viewmodel
  */
 data class ScanUiState(
     // 基础字段
+    val invoiceCode: String = "",
     val invoiceNumber: String = "",
     val issueDate: String = "",
     val verifyCode: String = "",

@@ -165,6 +165,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
         // the base amount is positive.
         _uiState.update { state ->
             state.copy(
+                invoiceCode = result.invoiceCode,
                 invoiceNumber = result.invoiceNumber,
                 issueDate = result.issueDate,
                 verifyCode = result.verifyCode,
@@ -278,6 +279,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
         // A field whose use toggle is off is stored as an empty string, not omitted. createdAt is
         // the local time of this call.
         val invoice = Invoice(
+            invoiceCode = state.invoiceCode,
             invoiceNumber = state.invoiceNumber,
             invoiceType = state.invoiceType.ifEmpty { "电子发票（普通发票）" },
             issueDate = state.issueDate,

@@ -51,6 +51,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import com.example.invoice_scanner.MainActivity
 import com.example.invoice_scanner.ui.components.CheckDropdownRow
+import com.example.invoice_scanner.ui.components.DebugLogPanel
 import com.example.invoice_scanner.ui.components.StatusHeader
 import com.example.invoice_scanner.ui.theme.BluePrimary
 import com.example.invoice_scanner.util.ScannerBridge
@@ -68,6 +69,7 @@ fun ScanScreen(
     // Each uiState emission recomposes the screen. Every field below reads from this one state
     // object.
     val state by viewModel.uiState.collectAsState()
+    val debugLogs by viewModel.debugLogs.collectAsState()
     val context = LocalContext.current
 
     // 页面显示时开始扫码，离开时停止
@@ -380,6 +382,7 @@ fun ScanScreen(
 
             Spacer(Modifier.height(10.dp))
 
+            DebugLogPanel(debugLogs)
         }
     }
 }

@@ -87,15 +87,20 @@ public class CoreApiGlobalTest {
         assertEquals(-1, CoreApiSystem.getCurrentIndexForDefaultDisplay());
         assertEquals(CoreApiApp.APP_BATT_OPTIMIZATION_UNKNOWN, CoreApiApp.getAppBatteryOptimizationMode("a.b"));
         assertNull(CoreApiApp.getAppBatteryOptimizationWhiteListExceptSys());
+    }
 
+    @Test
+    public void strictModeRightAfterInitFailsCallsToADownHost() {
         CoreApiGlobal.setStrictMode(true);
+        CoreApiHost.put(CoreApiHost.WIFI, "down", true);
         try {
-            CoreApiRecovery.isFeatureEnable();
+            CoreApiWifi.isWifiFeatureEnable();
             fail();
         } catch (UnsupportedOperationException expected) {
         } finally {
             CoreApiGlobal.setStrictMode(false);
         }
-        assertTrue(CoreApiRecovery.isFeatureEnable());
+        CoreApiRecovery.setFeatureEnable(false);
+        assertFalse(CoreApiRecovery.isFeatureEnable());
     }
 }

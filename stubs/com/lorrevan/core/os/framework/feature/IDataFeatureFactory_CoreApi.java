@@ -37,6 +37,8 @@ import com.lorrevan.core.os.framework.feature.key.KeyFeature;
 import com.lorrevan.core.os.framework.feature.key.KeyInfo;
 import com.lorrevan.core.os.framework.feature.key.KeyInterface;
 import com.lorrevan.core.os.framework.feature.net.IDataBucket;
+import com.lorrevan.core.os.framework.feature.net.NetFilterFeature;
+import com.lorrevan.core.os.framework.feature.net.NetFilterInterface;
 import com.lorrevan.core.os.framework.feature.net.NetworkStatsFeature;
 import com.lorrevan.core.os.framework.feature.net.NetworkStatsInterface;
 import com.lorrevan.core.os.framework.feature.power.PowerFeature;
@@ -49,6 +51,8 @@ import com.lorrevan.core.os.framework.feature.sim.SimFeature;
 import com.lorrevan.core.os.framework.feature.sim.SimInterface;
 import com.lorrevan.core.os.framework.feature.system.AdbFeature;
 import com.lorrevan.core.os.framework.feature.system.AdbInterface;
+import com.lorrevan.core.os.framework.feature.system.GloveFeature;
+import com.lorrevan.core.os.framework.feature.system.GloveInterface;
 import com.lorrevan.core.os.framework.feature.system.SettingsPreferenceFeature;
 import com.lorrevan.core.os.framework.feature.system.SettingsPreferenceInterface;
 import com.lorrevan.core.os.framework.feature.sysui.*;
@@ -87,6 +91,7 @@ public class IDataFeatureFactory_CoreApi extends IDataFeatureFactory {
         addFeature(GpsFeature.FEATURE_NAME, Gps.class);
         addFeature(UsbFeature.FEATURE_NAME, Usb.class);
         addFeature(AdbFeature.FEATURE_NAME, Adb.class);
+        addFeature(GloveFeature.FEATURE_NAME, Glove.class);
         addFeature(WifiFeature.FEATURE_NAME, Wifi.class);
         addFeature(HotspotFeature.FEATURE_NAME, Hotspot.class);
         addFeature(AdvancedWifiFeature.FEATURE_NAME, AdvancedWifi.class);
@@ -96,12 +101,15 @@ public class IDataFeatureFactory_CoreApi extends IDataFeatureFactory {
         addFeature(RecoveryFeature.FEATURE_NAME, Recovery.class);
         addFeature(KeyFeature.FEATURE_NAME, Key.class);
         addFeature(NetworkStatsFeature.FEATURE_NAME, NetStats.class);
+        addFeature(NetFilterFeature.FEATURE_NAME, NetFilter.class);
         addFeature(NtpFeature.FEATURE_NAME, Ntp.class);
         addFeature(NotificationFeature.FEATURE_NAME, Notifications.class);
         addFeature(ScreenLockFeature.FEATURE_NAME, ScreenLock.class);
         addFeature(ScreenShotFeature.FEATURE_NAME, ScreenShot.class);
         addFeature(StatusBarDisableFeature.FEATURE_NAME, StatusBarDisable.class);
         addFeature(StatusBarUiFeature.FEATURE_NAME, StatusBarUi.class);
+        addFeature(StatusBarExpandableFeature.FEATURE_NAME, StatusBarExpandable.class);
+        addFeature(NavBarFeature.FEATURE_NAME, NavBar.class);
     }
 
     @Override
@@ -592,6 +600,16 @@ public class IDataFeatureFactory_CoreApi extends IDataFeatureFactory {
         public void setEnable(boolean enable) { mEnable = enable; }
     }
 
+    /** The device has no touch-panel nodes to switch, so none is reported. */
+    public static class Glove extends HostFeature implements GloveInterface {
+        private boolean mEnable;
+        public Glove() { super(GloveFeature.FEATURE_NAME); }
+        public boolean isEnable() { return mEnable; }
+        public void setEnable(boolean enable) { mEnable = enable; }
+        public void onSystemReady() { }
+        public List<String> getGloveNodes() { return new ArrayList<>(); }
+    }
+
     public static class Wifi extends HostFeature implements WifiInterface {
         private boolean mAllowChange = true;
         private int mPolicy;
@@ -898,6 +916,20 @@ public class IDataFeatureFactory_CoreApi extends IDataFeatureFactory {
         public void releaseBucketList(int id) { mResults.remove(id); }
     }
 
+    /** Each list setter replaces its list unless told to append. */
+    public static class NetFilter extends HostFeature implements NetFilterInterface {
+        private int mMode;
+        private final List<String> mWhite = new ArrayList<>();
+        private final List<String> mBlack = new ArrayList<>();
+        public NetFilter() { super(NetFilterFeature.FEATURE_NAME); }
+        public void setNetFilterMode(int netFilterMode) { mMode = netFilterMode; }
+        public int getNetFilterMode() { return mMode; }
+        public void setNetFilterWhiteList(List<String> whiteList, boolean isAppend) { put(mWhite, whiteList, !isAppend); }
+        public void setNetFilterBlackList(List<String> blackList, boolean isAppend) { put(mBlack, blackList, !isAppend); }
+        public List<String> getNetFilterWhiteList() { return new ArrayList<>(mWhite); }
+        public List<String> getNetFilterBlackList() { return new ArrayList<>(mBlack); }
+    }
+
     public static class Ntp extends HostFeature implements NtpInterface {
         private final List<String> mServers = new ArrayList<>();
         private long mInterval;
@@ -970,10 +1002,10 @@ public class IDataFeatureFactory_CoreApi extends IDataFeatureFactory {
         public StatusBarDisable() { super(StatusBarDisableFeature.FEATURE_NAME); }
         public int getDisable1() { return mDisable1; }
         public int getDisable2() { return mDisable2; }
-        public void setDisable1(int disable, IDataEffect effect) { mDisable1 = disable; changed("disable1"); }
-        public void setDisable2(int disable, IDataEffect effect) { mDisable2 = disable; changed("disable2"); }
+        public void setDisable1(int disable, IDataEffect effect) { mDisable1 = disable; changed(StatusBarDisableFeature.CONFIG_STATUS_BAR_DISABLE1); }
+        public void setDisable2(int disable, IDataEffect effect) { mDisable2 = disable; changed(StatusBarDisableFeature.CONFIG_STATUS_BAR_DISABLE2); }
         public int getCustomDisable() { return mCustom; }
-        public void setCustomDisable(int disable, IDataEffect effect) { mCustom = disable; changed("custom"); }
+        public void setCustomDisable(int disable, IDataEffect effect) { mCustom = disable; changed(StatusBarDisableFeature.CONFIG_STATUS_BAR_DISABLE_CUSTOM); }
     }
 
     /** Mode bits: WHITELIST/BLACKLIST decide which tiles show, the DISABLE_ ones which stay usable. */
@@ -983,11 +1015,11 @@ public class IDataFeatureFactory_CoreApi extends IDataFeatureFactory {
         private final List<String> mBlack = new ArrayList<>();
         private boolean mSettingButton = true;
         public StatusBarUi() { super(StatusBarUiFeature.FEATURE_NAME); }
-        public boolean setQSTileFilterMode(int mode, IDataEffect effect) { mMode = mode; changed("mode"); return true; }
+        public boolean setQSTileFilterMode(int mode, IDataEffect effect) { mMode = mode; changed("qs_tile_filter_mode"); return true; }
         public int getQSTileFilterMode() { return mMode; }
-        public boolean setQSTileWhiteList(List<String> ll, boolean cover, IDataEffect effect) { put(mWhite, ll, cover); changed("white"); return true; }
+        public boolean setQSTileWhiteList(List<String> ll, boolean cover, IDataEffect effect) { put(mWhite, ll, cover); changed("qs_tile_white_list"); return true; }
         public List<String> getQSTileWhiteList() { return new ArrayList<>(mWhite); }
-        public boolean setQSTileBlackList(List<String> ll, boolean cover, IDataEffect effect) { put(mBlack, ll, cover); changed("black"); return true; }
+        public boolean setQSTileBlackList(List<String> ll, boolean cover, IDataEffect effect) { put(mBlack, ll, cover); changed("qs_tile_black_list"); return true; }
         public List<String> getQSTileBlackList() { return new ArrayList<>(mBlack); }
         public List<String> removeDisableQSTile(List<String> ll) {
             List<String> usable = new ArrayList<>();
@@ -1002,7 +1034,7 @@ public class IDataFeatureFactory_CoreApi extends IDataFeatureFactory {
             return passes(tile, StatusBarUiFeature.QSTILE_FILTER_MODE_WHITELIST, StatusBarUiFeature.QSTILE_FILTER_MODE_BLACKLIST);
         }
         public boolean isStatusBarSettingButtonEnable() { return mSettingButton; }
-        public boolean setStatusBarSettingButtonEnable(boolean enable) { mSettingButton = enable; changed("setting_button"); return true; }
+        public boolean setStatusBarSettingButtonEnable(boolean enable) { mSettingButton = enable; changed("setting_button_enable"); return true; }
 
         private boolean passes(String tile, int whiteBit, int blackBit) {
             if ((mMode & whiteBit) != 0 && !mWhite.contains(tile)) {
@@ -1010,5 +1042,19 @@ public class IDataFeatureFactory_CoreApi extends IDataFeatureFactory {
             }
             return (mMode & blackBit) == 0 || !mBlack.contains(tile);
         }
+    }
+
+    public static class StatusBarExpandable extends HostFeature implements StatusBarExpandableInterface {
+        private boolean mEnable = true;
+        public StatusBarExpandable() { super(StatusBarExpandableFeature.FEATURE_NAME); }
+        public boolean isEnable() { return mEnable; }
+        public void setEnable(boolean enable, IDataEffect effect) { mEnable = enable; changed(StatusBarExpandableFeature.CONFIG_TAG_ENABLE); }
+    }
+
+    public static class NavBar extends HostFeature implements NavBarInterface {
+        private boolean mShow = true;
+        public NavBar() { super(NavBarFeature.FEATURE_NAME); }
+        public boolean isShow() { return mShow; }
+        public void setShow(boolean isShow) { mShow = isShow; changed(NavBarFeature.CONFIG_TAG_SHOW); }
     }
 }

@@ -3,8 +3,13 @@ package com.lorrevan.core.os.framework.feature;
 import static org.junit.Assert.*;
 
 import android.app.Notification;
+import android.content.Context;
 
 import com.lorrevan.core.os.base.config.IDataConfigListener;
+import com.lorrevan.core.os.framework.feature.net.NetFilterFeature;
+import com.lorrevan.core.os.framework.feature.net.NetFilterInterface;
+import com.lorrevan.core.os.framework.feature.system.GloveFeature;
+import com.lorrevan.core.os.framework.feature.system.GloveInterface;
 import com.lorrevan.core.os.framework.feature.system.SettingsPreferenceFeature;
 import com.lorrevan.core.os.framework.feature.sysui.*;
 import com.lorrevan.core.os.framework.feature.wifi.AdvancedWifiFeature;
@@ -13,6 +18,7 @@ import com.lorrevan.core.os.framework.feature.wifi.AdvancedWifiInterface;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,13 +72,46 @@ public class SysUiAndWifiFeaturesTest {
         StatusBarDisableFeature.addDisable1(StatusBarDisableFeature.DISABLE_NOTIFICATION_ICONS);
         StatusBarDisableFeature.removeDisable1(StatusBarDisableFeature.DISABLE_EXPAND);
         assertEquals(StatusBarDisableFeature.DISABLE_NOTIFICATION_ICONS, StatusBarDisableFeature.getDisable1());
-        assertEquals("[null, [disable1], [disable1], [disable1]]", heard.toString());
+        assertEquals("[null, [STATUS_BAR_DISABLE1], [STATUS_BAR_DISABLE1], [STATUS_BAR_DISABLE1]]", heard.toString());
 
         StatusBarUiFeature.setQSTileBlackList(Arrays.asList("wifi", "bt"), true, null);
         StatusBarUiFeature.setQSTileFilterMode(StatusBarUiFeature.QSTILE_FILTER_MODE_BLACKLIST, null);
         assertFalse(StatusBarUiFeature.isQSTileShow("wifi"));
         assertTrue(StatusBarUiFeature.isQSTileShow("torch"));
         StatusBarUiFeature.setQSTileFilterMode(StatusBarUiFeature.QSTILE_FILTER_MODE_NORMAL, null);
+    }
+
+    @Test
+    public void tileListenerHearsAListChange() {
+        final List<String> heard = new ArrayList<>();
+        StatusBarUiFeature.setQSTileDisableListener(new StatusBarUiFeature.QSTileDisableListener() {
+            @Override
+            public void onQSTileDisableChanged() {
+                heard.add("tiles");
+            }
+        });
+        StatusBarUiFeature.setQSTileWhiteList(Arrays.asList("wifi"), true, null);
+        StatusBarUiFeature.setQSTileDisableListener(null);
+        assertEquals(Arrays.asList("tiles"), heard);
+    }
+
+    @Test
+    public void netFilterGloveNavBarAndExpandableKeepWhatTheyAreSet() {
+        Context context = RuntimeEnvironment.getApplication();
+        NetFilterInterface netFilter = (NetFilterInterface) NetFilterFeature.getInstance(context);
+        netFilter.setNetFilterMode(NetFilterFeature.NET_FILTER_MODE_BLACKLIST);
+        netFilter.setNetFilterBlackList(Arrays.asList("a.com"), false);
+        netFilter.setNetFilterBlackList(Arrays.asList("b.com"), true);
+        ((GloveInterface) GloveFeature.getInstance(context)).setEnable(true);
+        ((NavBarInterface) NavBarFeature.getInstance(context)).setShow(false);
+        ((StatusBarExpandableInterface) StatusBarExpandableFeature.getInstance(context)).setEnable(false, null);
+
+        netFilter = (NetFilterInterface) NetFilterFeature.getInstance();
+        assertEquals(NetFilterFeature.NET_FILTER_MODE_BLACKLIST, netFilter.getNetFilterMode());
+        assertEquals(Arrays.asList("a.com", "b.com"), netFilter.getNetFilterBlackList());
+        assertTrue(((GloveInterface) GloveFeature.getInstance()).isEnable());
+        assertFalse(((NavBarInterface) NavBarFeature.getInstance()).isShow());
+        assertFalse(((StatusBarExpandableInterface) StatusBarExpandableFeature.getInstance()).isEnable());
     }
 
     @Test

@@ -49,7 +49,7 @@ object FileUtil {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             //添加权限
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            context.startActivity(Intent.createChooser(intent, chooserTitle))//开启系统分享功能
+            context.startActivity(Intent.createChooser(intent, chooserTitle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))//开启系统分享功能
         }else{
             // A missing file only shows a toast; no share is started.
             Toast.makeText(context, noFileMessage,Toast.LENGTH_SHORT).show()

@@ -104,7 +104,7 @@ class ScanReceiverManager(private val context: Context) {
                 // form.
                 context.registerReceiver(
                     receiver, filter,
-                    Context.RECEIVER_NOT_EXPORTED
+                    Context.RECEIVER_EXPORTED
                 )
             } else {
                 context.registerReceiver(receiver, filter)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
+import com.example.invoice_scanner.data.database.AppDatabase
 import com.example.invoice_scanner.data.model.SettingCategory
 import com.example.invoice_scanner.util.ScannerBridge
 import org.junit.After
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
 
 /** The scan screen's jobs, run from MainActivity as a user would. */
 @RunWith(RobolectricTestRunner::class)
@@ -132,6 +134,24 @@ class ScanTest {
         d.waitUntil("saved") { AppDriver.savedInvoices().size == 1 }
         d.scanWithDevice(docWithType)
         d.awaitStatus("重复报销")
+        d.idle(300)
+        assertEquals(1, AppDriver.savedInvoices().size)
+    }
+
+    @Test fun aRepeatedReadWhileTheSaveIsPendingIsNotSavedAgain() {
+        val d = scanScreen()
+        // Another writer holds the database, so the first scan's insert waits until it lets go.
+        val db = AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).openHelper.writableDatabase
+        val held = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val writer = Thread { db.beginTransaction(); held.countDown(); release.await(); db.endTransaction() }
+        writer.start(); held.await()
+        d.scanWithDevice(docShort)
+        d.awaitStatus("已自动保存")
+        d.scanWithDevice(docShort)
+        d.idle(300)
+        release.countDown(); writer.join()
+        d.waitUntil("saved") { AppDriver.savedInvoices().isNotEmpty() }
         d.idle(300)
         assertEquals(1, AppDriver.savedInvoices().size)
     }

@@ -128,7 +128,8 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
             return
         }
 
-        // isProcessing stays true until fillForm sets its status or the catch below runs.
+        // isProcessing stays true until fillForm sets its status, the auto-save finishes, or the
+        // catch below runs.
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 log("DB: 检查重复 number='${result.invoiceNumber}' code='${result.verifyCode}'")
@@ -195,7 +196,6 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
         } else {
             _uiState.update {
                 it.copy(
-                    isProcessing = false,
                     statusMessage = "扫描成功！发票号码：${result.invoiceNumber} 已自动保存",
                     statusColor = 0xFF4CAF50
                 )
@@ -347,6 +347,10 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
                         statusMessage = "保存异常：${e.message}",
                         statusColor = 0xFFE53935
                     )
+                }
+            } finally {
+                if (autoSave) {
+                    _uiState.update { it.copy(isProcessing = false) }
                 }
             }
         }

@@ -24,7 +24,7 @@ public class LogFilter {
      * stable index. Otherwise the tag takes the next free slot. Distinct tags must stay within
      * MAX_TAG_COUNT (1024).
      */
-    public static int registerTag(String tag) {
+    public static synchronized int registerTag(String tag) {
         for (int i = 0; i < tag_count; i++) {
             if (sTags[i] != null && sTags[i].equals(tag)) {
                 return i;

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.honeywell.aidc.AidcManager;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /** Test fixtures for the Honeywell device the tests run on. */
 public final class HoneywellDevice {
@@ -16,8 +17,8 @@ public final class HoneywellDevice {
 
     /**
      * A freshly booted device seen from a new app process: the scanner service has its default
-     * state and HoneywellMServiceManager has no shared AidcManager yet (its statics outlive a test
-     * inside one Robolectric sandbox).
+     * state and HoneywellMServiceManager has no shared AidcManager and none being created (its
+     * statics outlive a test inside one Robolectric sandbox).
      */
     public static void boot() throws ReflectiveOperationException {
         AidcManager.resetDevice();
@@ -28,6 +29,9 @@ public final class HoneywellDevice {
         Field ref = singleton.getDeclaredField("mRef");
         ref.setAccessible(true);
         ref.setInt(null, 0);
+        Field pending = singleton.getDeclaredField("mPending");
+        pending.setAccessible(true);
+        ((List<?>) pending.get(null)).clear();
     }
 
     /** Connects to the scanner service the way the SDK does and waits for the connection. */

@@ -1010,6 +1010,7 @@ public class HoneywellMServiceManager {
     private static class AidcManagerSingleton {
         private static int mRef = 0;
         private static AidcManager mAidcManager = null;
+        private static final List<AidcManager.CreatedCallback> mPending = new ArrayList<AidcManager.CreatedCallback>();
 
         public static void create(Context context, final AidcManager.CreatedCallback callback) {
             // Counted before the manager exists, so every create must be paired with one close
@@ -1018,13 +1019,21 @@ public class HoneywellMServiceManager {
             if (mAidcManager != null) {
                 callback.onCreated(mAidcManager);
             } else {
+                mPending.add(callback);
+                if (mPending.size() > 1) {
+                    return;
+                }
                 AidcManager.create(context, new AidcManager.CreatedCallback() {
                     @Override
                     public void onCreated(AidcManager aidcManager) {
                         // Stored before the caller's callback, so getAidcManager already returns
                         // it inside that callback.
                         mAidcManager = aidcManager;
-                        callback.onCreated(mAidcManager);
+                        final List<AidcManager.CreatedCallback> waiting = new ArrayList<AidcManager.CreatedCallback>(mPending);
+                        mPending.clear();
+                        for (AidcManager.CreatedCallback waiter : waiting) {
+                            waiter.onCreated(mAidcManager);
+                        }
                     }
                 });
             }

@@ -10,6 +10,7 @@ import com.lorrevan.core.os.utils.IDataUtils;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide static state: the context given to init and the exception policies used to decide
@@ -30,8 +31,8 @@ public class IDataGlobal {
     public static final int FLAG_EXCEPTION_ALL = 0x1f;
 
     private static Context mContext;
-    private static Map<Integer, Integer> mExceptionHandlePolicyMap = new HashMap<Integer, Integer>();
-    private static Map<Long, Integer> mExceptionHandlePolicyThreadMap = new HashMap<Long, Integer>();
+    private static Map<Integer, Integer> mExceptionHandlePolicyMap = new ConcurrentHashMap<Integer, Integer>();
+    private static Map<Long, Integer> mExceptionHandlePolicyThreadMap = new ConcurrentHashMap<Long, Integer>();
 
     /**
      * Stores the policy under both the pid and the current thread id, so a later lookup on this

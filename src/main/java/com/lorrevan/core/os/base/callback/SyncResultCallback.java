@@ -35,6 +35,7 @@ public class SyncResultCallback extends LocalResultCallback {
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
         }

@@ -245,7 +245,7 @@ public class IDataEffect {
         //如果都没有指定拥有者，则不比较
         if (!(TextUtils.isEmpty(mOwnerPkg) && mOwnerUid < 0)) {
             //如果有指定，则需要包名称或UID之一与拥有者匹配
-            if (!((mOwnerPkg != null && mOwnerPkg.equals(other.mOwnerPkg)) || mOwnerUid == other.mOwnerUid)) {
+            if (!((mOwnerPkg != null && mOwnerPkg.equals(other.mOwnerPkg)) || (mOwnerUid >= 0 && mOwnerUid == other.mOwnerUid))) {
                 // Runs only when this effect has a package or a uid; either one matching other is
                 // enough. For example, uid 1000 with package "a" matches uid 1000 with package
                 // "b".

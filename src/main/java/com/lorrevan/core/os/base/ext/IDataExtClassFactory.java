@@ -198,11 +198,15 @@ public class IDataExtClassFactory {
                 return null;
             }
             // Hits and misses are both cached per requested type. A null entry marks a class not
-            // found, and containsKey stops it from being looked up again. The key is c alone, so a
-            // later call with another implClsName for the same c gets the first result.
+            // found, and containsKey stops it from being looked up again by rule. The key is c
+            // alone, so with an explicit implClsName only a cached hit of that name is reused.
             synchronized (mClsMap) {
                 if (mClsMap.containsKey(c)) {
-                    return mClsMap.get(c);
+                    LoadClassInfo cached = mClsMap.get(c);
+                    if (implClsName == null
+                            || (cached != null && cached.mCls.getName().equals(implClsName))) {
+                        return cached;
+                    }
                 }
                 if (implClsName == null) {
                     implClsName = getImplClassName(c);

@@ -10,7 +10,9 @@ import com.lorrevan.core.os.base.config.IDataConfigListener;
 import com.lorrevan.core.os.base.util.Singleton;
 import com.lorrevan.core.os.utils.AutoQuitHandler;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Base for a named feature; the name keys both config clients and is passed to the
@@ -35,6 +37,8 @@ public abstract class IDataBaseFeature {
     private Context       mContext;
     private IDataConfigClient mIDataConfigClient;
     private AutoQuitHandler mHandler;
+    private final Map<IDataConfigListener, IConfigListener> mIConfigAdapters =
+            new HashMap<IDataConfigListener, IConfigListener>();
 
     public IDataBaseFeature(String name) {
         mContext = IDataGlobal.getContext();
@@ -79,18 +83,29 @@ public abstract class IDataBaseFeature {
     public void registerListener(final IDataConfigListener listener) {
         getIDataConfig().registerListener(listener);
 
-        getIConfig().registerListener(new IConfigListener() {
+        IConfigListener adapter = new IConfigListener() {
 
             @Override
             public void onChanged(String name, List<String> keys) {
 
                 listener.onConfigChanged(name, keys);
             }
-        });
+        };
+        synchronized (mIConfigAdapters) {
+            mIConfigAdapters.put(listener, adapter);
+        }
+        getIConfig().registerListener(adapter);
     }
 
     public void unregisterListener(IDataConfigListener listener) {
         getIDataConfig().unregisterListener(listener);
+        IConfigListener adapter;
+        synchronized (mIConfigAdapters) {
+            adapter = mIConfigAdapters.remove(listener);
+        }
+        if (adapter != null) {
+            getIConfig().unregisterListener(adapter);
+        }
     }
 
     public void registerIConfigListener(IConfigListener listener) {

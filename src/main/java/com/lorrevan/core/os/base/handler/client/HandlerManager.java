@@ -69,6 +69,7 @@ abstract public class HandlerManager extends IDataBaseManager<IHandlerService> {
         }
 
         process.putString("cmd", "action_process");
+        process.putString("action", action);
 
         return process;
     }
@@ -102,10 +103,11 @@ abstract public class HandlerManager extends IDataBaseManager<IHandlerService> {
         if (mLocalResultCallbackList.getCallbackCount() == 1) {
 
             try {
-                // The failure is only logged; the listener stays in the local list.
+                // The failure is logged and the listener leaves the local list, so a later registration retries.
                 getService().registerListener(mLocalResultCallbackList.getRemoteCallback());
             } catch (RemoteException e) {
                 e.printStackTrace();
+                mLocalResultCallbackList.removeCallback(listener);
             }
         }
     }

@@ -50,8 +50,8 @@ public abstract class RequestClient {
     };
 
     protected void setResult(int code, String message, Bundle extra) {
-        if (isFinished()) return;
         synchronized (mResultLock) {
+            if (isFinished()) return;
             mResultCode = code;
             mResultMessage = message;
             mResultExtra = extra;
@@ -62,8 +62,8 @@ public abstract class RequestClient {
             } else {
                 onFail(mResultCode, mResultMessage, mResultExtra);
             }
-            // Wakes a single thread blocked in waitForResult.
-            mResultLock.notify();
+            // Wakes every thread blocked in waitForResult.
+            mResultLock.notifyAll();
         }
     }
 

@@ -14,6 +14,7 @@ import com.lorrevan.core.os.utils.IDataUtils;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Set;
 
 /**
@@ -183,6 +184,17 @@ public abstract class Request implements IBinder.DeathRecipient
     {
         doClose();
         IDataUtils.getSimpleWorkHandler().removeCallbacks(mTimeoutRunnable);
+        if (mResultCallback != null)
+        {
+            try
+            {
+                mResultCallback.asBinder().unlinkToDeath(this, 0);
+            }
+            catch (NoSuchElementException e)
+            {
+                e.printStackTrace();
+            }
+        }
         synchronized (mActivityList)
         {
             for (Activity activity : mActivityList)

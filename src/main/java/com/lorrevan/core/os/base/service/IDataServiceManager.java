@@ -95,7 +95,7 @@ public class IDataServiceManager
                             @Override
                             public void binderDied()
                             {
-                                synchronized (mBinderMap)
+                                synchronized (mSystemServiceLock)
                                 {
                                     IDataLog.d(TAG, "System service [idata_os_service] died");
                                     mSystemService = null;
@@ -184,14 +184,14 @@ public class IDataServiceManager
         }
 
         boolean connected;
-        synchronized (mAppServiceMap)
-        {
-            // onServiceConnected may have run already (the executor above runs it in place), and
-            // then its notify came before this wait.
-            connected = mAppServiceMap.containsKey(packageName);
-        }
         synchronized (lock)
         {
+            synchronized (mAppServiceMap)
+            {
+                // onServiceConnected may have run already (the executor above runs it in place), and
+                // then its notify came before this wait.
+                connected = mAppServiceMap.containsKey(packageName);
+            }
             try
             {
                 if (!connected)
@@ -220,25 +220,24 @@ public class IDataServiceManager
         @Override
         public void onServiceConnected(ComponentName name, IBinder service)
         {
+            String pkg = name.getPackageName();
             synchronized (mAppServiceMap)
             {
                 IDataLog.i(TAG, "onServiceConnected[" + name + "]");
 
-                String pkg = name.getPackageName();
-
                 mAppServiceMap.put(pkg, IIDataServiceManagerService.Stub.asInterface(service));
+            }
 
-                Object lock = null;
-                synchronized (mAppServiceLockMap)
+            Object lock = null;
+            synchronized (mAppServiceLockMap)
+            {
+                lock = mAppServiceLockMap.get(pkg);
+            }
+            if (lock != null)
+            {
+                synchronized (lock)
                 {
-                    lock = mAppServiceLockMap.get(pkg);
-                }
-                if (lock != null)
-                {
-                    synchronized (lock)
-                    {
-                        lock.notifyAll();
-                    }
+                    lock.notifyAll();
                 }
             }
         }

@@ -4,7 +4,7 @@ package com.lorrevan.core.os.base.util;
  * Singleton helper class for lazily initialization.
  */
 public abstract class Singleton<T> {
-    private T mInstance;
+    private volatile T mInstance;
     private Object mArgs;
 
     protected abstract T create();

@@ -93,8 +93,8 @@ public class AppRunningFeature {
         } else {
             IDataGlobal.handleNoFeature(FEATURE_NAME);
         }
-        // Without the feature this reports success, unlike setMode, which returns false.
-        return true;
+        // Without the feature this reports failure, as setMode does.
+        return false;
     }
 
     /**

@@ -55,7 +55,7 @@ public class SettingsModifyFilter {
                     }
                 }
             }catch (Exception e) {
-
+                mTable = -1;
             }
         }
     }

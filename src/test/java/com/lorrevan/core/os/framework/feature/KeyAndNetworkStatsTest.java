@@ -13,6 +13,7 @@ import com.lorrevan.core.os.framework.feature.key.KeyInterface;
 import com.lorrevan.core.os.framework.feature.net.IDataBucket;
 import com.lorrevan.core.os.framework.feature.net.NetworkStatsFeature;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +110,11 @@ public class KeyAndNetworkStatsTest {
         KeyConfig restored = KeyConfig.fromJson(json);
         assertEquals(remap, restored);
         assertEquals(KeyEvent.KEYCODE_ENTER, ((KeyConfig.RemapKeyConfig) restored).getRemapKeyCode());
+        // An AA key config that names only lower-case keys survives saving and reloading.
+        JSONObject aa = new JSONObject().put("action", KeyFeature.actionToString(KeyFeature.KEY_ACTION_AA1))
+                .put("keyCode", KeyEvent.KEYCODE_F2).put("scanCode", -1).put("lower_keys", new JSONArray().put("a"));
+        KeyConfig.AAKeyConfig aaConfig = (KeyConfig.AAKeyConfig) KeyConfig.fromJson(KeyConfig.fromJson(aa).toJson());
+        assertEquals(Arrays.asList("a"), aaConfig.getLowerKey());
         assertNull(KeyConfig.createKeyConfig(KeyFeature.KEY_ACTION_MAX + 1, anyScan));
         assertNull(KeyConfig.fromJson(new JSONObject().put("action", "ACTION_SCAN").put("keyCode", -1).put("scanCode", -1)));
         try {

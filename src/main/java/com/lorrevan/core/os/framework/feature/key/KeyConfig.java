@@ -185,8 +185,8 @@ public class KeyConfig {
                 mLowerKeys.clear();
                 mUpperKeys.clear();
 
-                mNumKey = jsonObject.getString("num_key");
-                JSONArray lowerKeyArray = jsonObject.getJSONArray("lower_keys");
+                mNumKey = jsonObject.optString("num_key", null);
+                JSONArray lowerKeyArray = jsonObject.has("lower_keys") ? jsonObject.getJSONArray("lower_keys") : null;
                 if (lowerKeyArray != null) {
                     for (int i = 0; i < lowerKeyArray.length(); i++) {
                         String lowerKey = lowerKeyArray.optString(i);
@@ -196,7 +196,7 @@ public class KeyConfig {
                     }
                 }
 
-                JSONArray upperKeyArray = jsonObject.getJSONArray("upper_keys");
+                JSONArray upperKeyArray = jsonObject.has("upper_keys") ? jsonObject.getJSONArray("upper_keys") : null;
                 if (upperKeyArray != null) {
                     for (int i = 0; i < upperKeyArray.length(); i++) {
                         String upperKey = upperKeyArray.optString(i);
@@ -213,6 +213,15 @@ public class KeyConfig {
         @Override
         public JSONObject toJson() {
             JSONObject jsonObject = super.toJson();
+            if (jsonObject != null) {
+                try {
+                    jsonObject.put("num_key", mNumKey);
+                    jsonObject.put("lower_keys", new JSONArray(mLowerKeys));
+                    jsonObject.put("upper_keys", new JSONArray(mUpperKeys));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
             return jsonObject;
         }
 

@@ -160,7 +160,7 @@ public class KeyFeature {
             if (((KeyInterface) keyFeature).isDisabled(event)) {
                 return IDATA_ACTION_DISABLE;
             }
-            return ((KeyInterface) keyFeature).onDispatchPhase(event, dispatchPhase, policyFlags, null);
+            return ((KeyInterface) keyFeature).onDispatchPhase(event, dispatchPhase, policyFlags, other);
         }
         return 0;
     }

@@ -68,7 +68,7 @@ public class SettingsPreferenceFeature {
      * One-time lazy setup: caches the client and registers one listener that runs every live
      * update Runnable on any config change.
      */
-    public static void init() {
+    public static synchronized void init() {
         if (!mInited) {
             mInited = true;
             mFeature = getInstance();
@@ -82,8 +82,9 @@ public class SettingsPreferenceFeature {
                         synchronized (mUpdateRunnableList) {
                             List<WeakReference<Runnable>> autoDeleteList = new ArrayList<>();
                             for (WeakReference<Runnable> ref : mUpdateRunnableList) {
-                                if (null != ref.get()) {
-                                    ref.get().run();
+                                Runnable runnable = ref.get();
+                                if (null != runnable) {
+                                    runnable.run();
                                 } else {
                                     // Cleared references are collected here and removed after the
                                     // loop, because removing inside the for-each would break the

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.text.TextUtils;
 
 import java.util.Objects;
+import java.util.regex.PatternSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,7 +87,11 @@ public class NotificationFilterItem {
             case MATCH_TYPE_END_WIDTH:
                 return packageName.endsWith(mPackageName);
             case MATCH_TYPE_REGEX:
-                return packageName.matches(mPackageName);
+                try {
+                    return packageName.matches(mPackageName);
+                } catch (PatternSyntaxException e) {
+                    return false;
+                }
             case MATCH_TYPE_EQUAL:
                 return packageName.equals(mPackageName);
             default:

@@ -38,8 +38,8 @@ public class ScreenShotFeature {
             return ((ScreenShotInterface) baseFeature).setScreenShotFeatureEnable(enable);
         }
 
-        // Also returns true without a client, though no setting was applied.
+        // Returns false without a client, since no setting was applied.
         IDataGlobal.handleNoFeature(FEATURE_NAME);
-        return true;
+        return false;
     }
 }

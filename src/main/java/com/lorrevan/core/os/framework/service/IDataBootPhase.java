@@ -106,6 +106,8 @@ public class IDataBootPhase implements IDataExtClassInterface {
 				return IDataBootPhase.BOOT_PHASE_DEVICE_PROVISIONED;
 			case "DEVICE_PROVISIONED_AND_BOOT_COMPLETE":
 				return IDataBootPhase.BOOT_PHASE_DEVICE_PROVISIONED_AND_BOOT_COMPLETE;
+			case "BOOT_FINISH":
+				return IDataBootPhase.BOOT_PHASE_FINISH;
 			default:
 				try {
 					return Integer.valueOf(phase);
@@ -232,7 +234,7 @@ public class IDataBootPhase implements IDataExtClassInterface {
 		if (runnable == null) {
 			return;
 		}
-		synchronized (mBootRunnableMap) {
+		synchronized (mPassedPhase) {
 			removeBootRunnable(runnable);
 			addBootRunnable(BOOT_PHASE_SYSTEM_READY_FINISH, runnable);
 		}
@@ -265,7 +267,7 @@ public class IDataBootPhase implements IDataExtClassInterface {
 
 	public void notifyListener(int phase, Object params) {
 		synchronized (mBootPhaseListenerList) {
-			for (onBootPhaseListener lis : mBootPhaseListenerList) {
+			for (onBootPhaseListener lis : new ArrayList<onBootPhaseListener>(mBootPhaseListenerList)) {
 				lis.onBootPhase(phase, params);
 			}
 		}

@@ -169,8 +169,10 @@ public class AutoQuitHandler {
     }
 
     public Handler getHandler() {
-        initHandler();
-        return mHandler;
+        synchronized (mLock) {
+            initHandler();
+            return mHandler;
+        }
     }
 
     /**

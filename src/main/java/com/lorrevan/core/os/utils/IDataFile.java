@@ -32,9 +32,10 @@ public class IDataFile {
             return "";
         }
         String content = null;
+        FileReader reader = null;
         try {
             StringBuilder builder = new StringBuilder();
-            FileReader reader = new FileReader(filePath);
+            reader = new FileReader(filePath);
             char[] buff = new char[1024 * 4];
             int index = -1;
             while (true) {
@@ -49,6 +50,14 @@ public class IDataFile {
             content = builder.toString();
         } catch (Exception e) {
             Log.e(TAG, "" + "readFile failed", e);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    Log.e(TAG, "close reader failed", e);
+                }
+            }
         }
         // content stays null when an exception is thrown before toString, which maps the failure
         // to "".
@@ -78,9 +87,12 @@ public class IDataFile {
                 writeFile.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(writeFile, append);
-            fos.write(content.getBytes());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(content.getBytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return true;
         } catch (Exception e) {
             Log.e(TAG, "" + "writeFile failed", e);
@@ -158,8 +170,9 @@ public class IDataFile {
             for(File f : files) {
                 f.delete();
             }
-            for (File f : dirs) {
-                f.delete();
+            // dirs lists each parent before its children, so delete in reverse order.
+            for (int i = dirs.size() - 1; i >= 0; i--) {
+                dirs.get(i).delete();
             }
         }
     }
@@ -232,7 +245,14 @@ public class IDataFile {
         CopyControl control = new CopyControl(handler);
         control.setMutiFile(listener);
         for(int i = 0; i < source.length; i ++){
-            control.addCopyFileRunnable(new CopyFileRunnable(source[i],target[i],params));
+            try {
+                control.addCopyFileRunnable(new CopyFileRunnable(source[i],target[i],params));
+            } catch (IOException | RuntimeException e) {
+                for (CopyFileRunnable r : control.mCopyFileRunnalbeList) {
+                    r.release();
+                }
+                throw e;
+            }
         }
         return control;
     }
@@ -258,7 +278,7 @@ public class IDataFile {
         private Handler mHandler;
         private boolean mMutiFile;
         private boolean mStart;
-        private boolean mCancel;
+        private volatile boolean mCancel;
         private List<CopyFileRunnable> mCopyFileRunnalbeList;
 
         private
@@ -392,7 +412,12 @@ public class IDataFile {
         private File mSourceFile;
         private File mTargetFile;
         public CopyFileRunnable(Object source, Object targetFile, Bundle params) throws IOException,RuntimeException {
-            init(source,targetFile,params);
+            try {
+                init(source,targetFile,params);
+            } catch (IOException | RuntimeException e) {
+                release();
+                throw e;
+            }
         }
         /**
          * Defaults are a report at least every 5000 ms or every 10 percent points.
@@ -433,10 +458,8 @@ public class IDataFile {
                 mOutputStream = (OutputStream) targetFile;
             }else if(targetFile instanceof  File){
                 mTargetFile = (File)targetFile;
-                mOutputStream = new FileOutputStream(mTargetFile);
             }else if(targetFile instanceof  String){
                 mTargetFile = new File((String) targetFile);
-                mOutputStream = new FileOutputStream(mTargetFile);
             }else{
                 throw new RuntimeException("Invalid target " + targetFile);
             }
@@ -445,12 +468,16 @@ public class IDataFile {
             }
             if(mTargetFile != null){
                 if(!mTargetFile.exists()){
-                    mTargetFile.mkdirs();
+                    File parent = mTargetFile.getParentFile();
+                    if(parent != null){
+                        parent.mkdirs();
+                    }
                     mTargetFile.createNewFile();
                 }
                 if(!mTargetFile.canWrite()){
                     throw new RuntimeException("Invalid target " + targetFile);
                 }
+                mOutputStream = new FileOutputStream(mTargetFile);
             }
 
             // available() is read once, here. It drives getPercent and the multi-file total.
@@ -549,7 +576,7 @@ public class IDataFile {
             if(time <=0 || currentSize <=0){
                 return 0F;
             }
-            return currentSize / time;
+            return (double) currentSize / time;
         }
         /**
          * The first call always reports. After that, a report fires once mReportIntervalTime ms
@@ -584,7 +611,7 @@ public class IDataFile {
             // rowspeed covers only the bytes since the last report. On the first report it equals
             // the overall speed.
             double rowspeed = mLastReportTime > 0?getSpeed(currentTime,mLastReportTime,mCurrent - mLastReportSize):speed;
-            mCopyFileProgressListener.onProgress(mTotal,mCurrent,percent,rowspeed,speed);
+            mCopyFileProgressListener.onProgress(mTotal,mCurrent,percent,speed,rowspeed);
             mLastReportTime = currentTime;
             mLastReportSize = mCurrent;
             mLastReportPercent = percent;

@@ -85,6 +85,17 @@ public class UtilsTest {
         assertEquals("ok:dst.txt", events.get(events.size() - 1));
         assertTrue(events.contains("100%"));
 
+        // A target in a folder that does not exist yet gets its folder made.
+        File nested = new File(tmp.getRoot(), "sub/nested.txt");
+        final CountDownLatch nestedDone = new CountDownLatch(1);
+        IDataFile.copyFile(src, nested, null, null, new IDataFile.CopyFileProgressListener() {
+            public void onProgress(long total, long current, int percent, double speed, double rowspeed) { }
+            public void onSuccess(File target) { nestedDone.countDown(); }
+            public void onFail(String msg) { }
+        }).start();
+        assertTrue(nestedDone.await(5, TimeUnit.SECONDS));
+        assertEquals("abcdef", IDataFile.readFile(nested.getPath()));
+
         try {
             IDataFile.copyFile(new File(tmp.getRoot(), "absent"), dst, null, null, null);
             fail();
@@ -93,6 +104,7 @@ public class UtilsTest {
 
         File dir = tmp.newFolder("d");
         new File(dir, "x").createNewFile();
+        assertTrue(new File(dir, "e/f").mkdirs());
         IDataFile.clearDir(dir);
         assertEquals(0, dir.list().length);
     }

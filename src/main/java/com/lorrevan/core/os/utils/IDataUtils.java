@@ -154,6 +154,8 @@ public class IDataUtils {
             mProcessExecption=true;
             return Integer.toString(pid);
         }
+        if(null==procList)
+            return Integer.toString(pid);
 
         String name="";
         synchronized (mPidMap){
@@ -273,6 +275,10 @@ public class IDataUtils {
         synchronized (mBgHandlerMap){
             if(mBgHandlerMap.containsKey(name)){
                 Handler handler=mBgHandlerMap.remove(name);
+                if(handler==mSimpleWorkHandler)
+                    mSimpleWorkHandler=null;
+                if(handler==mToastHandler)
+                    mToastHandler=null;
                 // quitSafely still runs messages already due and drops delayed ones. A later
                 // getBgHandler with this name starts a new thread.
                 handler.getLooper().quitSafely();
@@ -687,11 +693,15 @@ public class IDataUtils {
 
         byte[] bytes = Base64.decode(str, 0);
         Parcel parcel = Parcel.obtain();
-        parcel.unmarshall(bytes, 0, bytes.length);
-        // unmarshall leaves the position at the end; reading must start at 0. creator must belong
-        // to the type that wrote str.
-        parcel.setDataPosition(0);
-        return creator.createFromParcel(parcel);
+        try {
+            parcel.unmarshall(bytes, 0, bytes.length);
+            // unmarshall leaves the position at the end; reading must start at 0. creator must belong
+            // to the type that wrote str.
+            parcel.setDataPosition(0);
+            return creator.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
     private static String[] UNITS = { "B", "KB", "MB", "GB", "TB" };
     /**

@@ -88,15 +88,29 @@ public abstract class ShellCmdExecer {
                     onStart();
                     
                     String line;
-                    // Standard output is read to its end before standard error. Each loop ends
-                    // when the process closes the stream or is destroyed by cancel() or timeout().
+                    // Standard error is drained on a helper thread while standard output is read
+                    // here. Each loop ends when the process closes the stream or is destroyed by
+                    // cancel() or timeout().
+                    final BufferedReader errorReader = mErrorReader;
+                    Thread errorThread = new Thread() {
+                        public void run() {
+                            try {
+                                String errorLine;
+                                while ((errorLine = errorReader.readLine()) != null) {
+                                    onReadError(errorLine);
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    };
+                    errorThread.start();
+                    
                     while ((line = mInputReader.readLine()) != null) {
                         onReadInput(line);
                     }
                     
-                    while ((line = mErrorReader.readLine()) != null) {
-                        onReadError(line);
-                    }
+                    errorThread.join();
                     
                     mExitVal = mProcess.waitFor();
                 }
@@ -145,11 +159,14 @@ public abstract class ShellCmdExecer {
                     mThread = null;
                 }
                 
-                // After a timeout, timeout() has already set mFinished and called onFinished, so
-                // this path stays silent. Reason priority is canceled, then exception, then
-                // normal.
-                if (!mTimeouted) {
+                // After a timeout, timeout() reports onFinished, so this path stays silent.
+                // Reason priority is canceled, then exception, then normal.
+                boolean report;
+                synchronized (ShellCmdExecer.this) {
+                    report = !mTimeouted;
                     mFinished = true;
+                }
+                if (report) {
                     int reason = mCanceled ? 
                             FINISH_REASON_CANCELED : 
                                 (failed ? FINISH_REASON_EXCEPTION : FINISH_REASON_NORMAL);
@@ -258,8 +275,9 @@ public abstract class ShellCmdExecer {
         // FINISH_REASON_CANCELED.
         if (isStarted() && !isFinished()) {
             mCanceled = true;
-            if (mProcess != null) {
-                mProcess.destroy();
+            Process process = mProcess;
+            if (process != null) {
+                process.destroy();
                 mProcess = null;
             }
         }
@@ -271,10 +289,17 @@ public abstract class ShellCmdExecer {
     private void timeout() {
         // onFinished is called here on the work handler thread while the run thread may still be
         // unwinding.
-        if (isStarted() && !isFinished()) {
-            mTimeouted = true;
-            if (mProcess != null) {
-                mProcess.destroy();
+        boolean report;
+        synchronized (this) {
+            report = isStarted() && !isFinished();
+            if (report) {
+                mTimeouted = true;
+            }
+        }
+        if (report) {
+            Process process = mProcess;
+            if (process != null) {
+                process.destroy();
                 mProcess = null;
             }
             mFinished = true;

@@ -123,6 +123,14 @@ public class CoreApiRecoveryTest {
         CoreApiRecovery.update(params);
         assertTrue(System.currentTimeMillis() - start < 8000);
         assertNull(late.error);
+
+        // Without a callback no result can come, so a sync update without a time limit returns.
+        final CoreApiRecovery.RecoveryParams unheard = new CoreApiRecovery.RecoveryParams(mTmp.newFile("f.zip").getPath());
+        unheard.setUpdateApiSync(true, 0);
+        Thread caller = new Thread(() -> CoreApiRecovery.update(unheard));
+        caller.start();
+        caller.join(5000);
+        assertFalse(caller.isAlive());
     }
 
     @Test

@@ -189,8 +189,8 @@ public class CoreApiRecovery {
             if (mSync) {
                 synchronized (mSyncObject) {
                     try {
-                        if (mHasResult) {
-                            // The result came before this wait began.
+                        if (mHasResult || null == mRecoveryCallback) {
+                            // The result came before this wait began, or no callback can deliver one.
                         } else if (mSyncTimeout > 0) {
                             mSyncObject.wait(mSyncTimeout);
                         } else {
@@ -198,6 +198,7 @@ public class CoreApiRecovery {
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
                     }
                 }
             }
@@ -544,6 +545,7 @@ public class CoreApiRecovery {
                 // RemoteException, so it propagates to the caller.
                 getService().update(params.getParams());
             } catch (RemoteException e) {
+                params.notifyResult();
                 IDataGlobal.handleRunningException(e);
             }
         }

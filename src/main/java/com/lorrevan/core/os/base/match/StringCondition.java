@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lorrevan.core.os.base.config.xml.XmlNode;
 
 import java.util.Objects;
+import java.util.regex.PatternSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,9 +102,12 @@ public class StringCondition extends Condition<String> {
                 break;
             case MATCH_TYPE_REGEX:
                 // String.matches needs the whole input to match: "ab" fails for pattern "a" but
-                // passes for "a.*". A bad pattern throws PatternSyntaxException here, not at load
-                // time.
-                result = data != null && mData != null && data.matches(mData);
+                // passes for "a.*". A bad pattern matches nothing.
+                try {
+                    result = data != null && mData != null && data.matches(mData);
+                } catch (PatternSyntaxException e) {
+                    result = false;
+                }
                 break;
             default:
                 result = false;

@@ -6,6 +6,7 @@ import com.lorrevan.core.os.utils.IDataLog;
 import com.lorrevan.core.os.utils.IDataUtils;
 
 import java.util.Objects;
+import java.util.regex.PatternSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -114,7 +115,7 @@ public class AppListItem {
 
         boolean res;
         // Example: START_WITH "com.foo" matches "com.foo.bar". REGEX must match the whole name,
-        // and a malformed pattern throws PatternSyntaxException.
+        // and a malformed pattern matches nothing.
         switch (mMatchType) {
             case MATCH_TYPE_EQUAL:
                 res = packageName.equals(mPackageName);
@@ -129,7 +130,11 @@ public class AppListItem {
                 res = packageName.endsWith(mPackageName);
                 break;
             case MATCH_TYPE_REGEX:
-                res = packageName.matches(mPackageName);
+                try {
+                    res = packageName.matches(mPackageName);
+                } catch (PatternSyntaxException e) {
+                    res = false;
+                }
                 break;
             default:
                 return false;

@@ -119,6 +119,7 @@ public abstract class RequestClient {
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
         }

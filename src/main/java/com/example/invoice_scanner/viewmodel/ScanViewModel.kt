@@ -61,12 +61,12 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
             }
 
             // A category key not returned by allCategories yields an empty option list.
-            val reimburserOptions = optionsList.firstOrNull { it.first == "reimburser" }?.second ?: emptyList()
-            val recorderOptions = optionsList.firstOrNull { it.first == "recorder" }?.second ?: emptyList()
-            val companyOptions = optionsList.firstOrNull { it.first == "company" }?.second ?: emptyList()
-            val departmentOptions = optionsList.firstOrNull { it.first == "department" }?.second ?: emptyList()
-            val projectOptions = optionsList.firstOrNull { it.first == "project" }?.second ?: emptyList()
-            val taxRateOptions = optionsList.firstOrNull { it.first == "tax_rate" }?.second ?: emptyList()
+            val reimburserOptions = optionsList.firstOrNull { it.first == SettingCategory.REIMBURSER }?.second ?: emptyList()
+            val recorderOptions = optionsList.firstOrNull { it.first == SettingCategory.RECORDER }?.second ?: emptyList()
+            val companyOptions = optionsList.firstOrNull { it.first == SettingCategory.COMPANY }?.second ?: emptyList()
+            val departmentOptions = optionsList.firstOrNull { it.first == SettingCategory.DEPARTMENT }?.second ?: emptyList()
+            val projectOptions = optionsList.firstOrNull { it.first == SettingCategory.PROJECT }?.second ?: emptyList()
+            val taxRateOptions = optionsList.firstOrNull { it.first == SettingCategory.TAX_RATE }?.second ?: emptyList()
 
             _uiState.update { state ->
                 state.copy(

@@ -44,8 +44,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
                 try {
                     // first() reads only the current snapshot, so later database changes are not
                     // observed; every write calls reloadCategory for this reason.
-                    val options = repository.getByCategory(category).first()
-                    map[category] = options
+                    map[category] = repository.getByCategory(category).first()
                 } catch (e: Exception) {
                     Log.e("SettingsVM", "Error loading $category", e)
                     // A failed category becomes an empty list so the others still load and loading

@@ -189,36 +189,36 @@ fun ScanScreen(
                 label = "报销人",
                 value = state.reimburser,
                 options = state.reimburserOptions,
-                useOcr = state.useReimburser,
+                isUsed = state.useReimburser,
                 onSelected = { viewModel.updateReimburser(it) },
-                onUseOcrChanged = { viewModel.updateUseReimburser(it) }
+                onUseChanged = { viewModel.updateUseReimburser(it) }
             )
             Spacer(Modifier.height(6.dp))
             CheckDropdownRow(
                 label = "记录人",
                 value = state.recorder,
                 options = state.recorderOptions,
-                useOcr = state.useRecorder,
+                isUsed = state.useRecorder,
                 onSelected = { viewModel.updateRecorder(it) },
-                onUseOcrChanged = { viewModel.updateUseRecorder(it) }
+                onUseChanged = { viewModel.updateUseRecorder(it) }
             )
             Spacer(Modifier.height(6.dp))
             CheckDropdownRow(
                 label = "公司",
                 value = state.company,
                 options = state.companyOptions,
-                useOcr = state.useCompany,
+                isUsed = state.useCompany,
                 onSelected = { viewModel.updateCompany(it) },
-                onUseOcrChanged = { viewModel.updateUseCompany(it) }
+                onUseChanged = { viewModel.updateUseCompany(it) }
             )
             Spacer(Modifier.height(6.dp))
             CheckDropdownRow(
                 label = "部门",
                 value = state.department,
                 options = state.departmentOptions,
-                useOcr = state.useDepartment,
+                isUsed = state.useDepartment,
                 onSelected = { viewModel.updateDepartment(it) },
-                onUseOcrChanged = { viewModel.updateUseDepartment(it) }
+                onUseChanged = { viewModel.updateUseDepartment(it) }
             )
             Spacer(Modifier.height(6.dp))
             // 项目下拉框
@@ -226,9 +226,9 @@ fun ScanScreen(
                 label = "项目",
                 value = state.project,
                 options = state.projectOptions,
-                useOcr = state.useProject,
+                isUsed = state.useProject,
                 onSelected = { viewModel.updateProject(it) },
-                onUseOcrChanged = { viewModel.updateUseProject(it) }
+                onUseChanged = { viewModel.updateUseProject(it) }
             )
 
             Spacer(Modifier.height(6.dp))
@@ -256,11 +256,10 @@ fun ScanScreen(
                         expanded = expandedTax,
                         onExpandedChange = { expandedTax = it }
                     ) {
-                        val taxRateDisplay = state.taxRate
                         // onValueChange is ignored, so the rate changes only through a menu pick.
                         // When useTaxRate is false the field is disabled and its text turns grey.
                         OutlinedTextField(
-                            value = taxRateDisplay,
+                            value = state.taxRate,
                             onValueChange = {},
                             modifier = Modifier.menuAnchor().weight(1f),
                             enabled = state.useTaxRate,
@@ -338,9 +337,8 @@ fun ScanScreen(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start
                 ) {
-                    val dateDisplay = state.issueDate
                     OutlinedTextField(
-                        value = dateDisplay,
+                        value = state.issueDate,
                         onValueChange = {},
                         modifier = Modifier.weight(1.5f),
                         enabled = false, readOnly = true,
@@ -352,9 +350,8 @@ fun ScanScreen(
                     )
                     Spacer(Modifier.width(8.dp))
                     Text("校验码:", style = MaterialTheme.typography.bodyMedium.copy(fontSize = 14.sp), modifier = Modifier.width(50.dp))
-                    val vc = state.verifyCode
                     OutlinedTextField(
-                        value = vc,
+                        value = state.verifyCode,
                         onValueChange = {},
                         modifier = Modifier.weight(1f),
                         enabled = false, readOnly = true,

@@ -202,12 +202,12 @@ class MainActivity : ComponentActivity() {
     }
 
     private fun initIscan() {
-        val isi: iScanInterface
+        val scanInterface: iScanInterface
         try {
             android.util.Log.d("ScanKeys", "iScan 初始化: 步骤1 — 构造 iScanInterface...")
             // Throwable is caught so Errors, such as a missing class, also fall back to key-event
             // mode.
-            isi = iScanInterface(this@MainActivity)
+            scanInterface = iScanInterface(this@MainActivity)
         } catch (e: Throwable) {
             android.util.Log.e("ScanKeys", "iScan 初始化: 步骤1 失败(构造) — ${e.javaClass.simpleName}: ${e.message}")
             com.example.invoice_scanner.util.ScannerBridge.diagIscanStatus = "步骤1失败: ${e.javaClass.simpleName}"
@@ -232,7 +232,7 @@ class MainActivity : ComponentActivity() {
 
         try {
             android.util.Log.d("ScanKeys", "iScan 初始化: 步骤2 — registerScan...")
-            isi.registerScan(listener)
+            scanInterface.registerScan(listener)
         } catch (e: Throwable) {
             android.util.Log.e("ScanKeys", "iScan 初始化: 步骤2 失败(registerScan) — ${e.javaClass.simpleName}: ${e.message}")
             com.example.invoice_scanner.util.ScannerBridge.diagIscanStatus = "步骤2失败: ${e.javaClass.simpleName}"
@@ -243,19 +243,19 @@ class MainActivity : ComponentActivity() {
 
         try {
             android.util.Log.d("ScanKeys", "iScan 初始化: 步骤3 — setOutputMode(1)...")
-            isi.setOutputMode(1)
+            scanInterface.setOutputMode(1)
         } catch (e: Throwable) {
             android.util.Log.e("ScanKeys", "iScan 初始化: 步骤3 失败(setOutputMode) — ${e.javaClass.simpleName}: ${e.message}")
             com.example.invoice_scanner.util.ScannerBridge.diagIscanStatus = "步骤3失败: ${e.javaClass.simpleName}"
             // Registration is undone so a half-configured scanner sends no callbacks in key mode.
-            try { isi.unregisterScan(listener) } catch (_: Exception) {}
+            try { scanInterface.unregisterScan(listener) } catch (_: Exception) {}
             iScan = null
             iScanListener = null
             return
         }
 
         // 全部成功后才赋值
-        iScan = isi
+        iScan = scanInterface
         iScanListener = listener
         com.example.invoice_scanner.util.ScannerBridge.diagIscanStatus = "已启用"
         android.util.Log.d("ScanKeys", "✅ iScan SDK 已启用（广播模式）— 步骤1-3 全部成功")

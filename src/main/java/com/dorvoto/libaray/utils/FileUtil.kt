@@ -9,15 +9,15 @@ import java.io.File
 
 object FileUtil {
     private const val defaultDir = "excel"
-    private const val appDirectoryPrefix = "/"
+    private const val pathSeparator = "/"
     private const val defaultType = "*/*"
-    private const val contentUriSuffix = ".fileprovider"
+    private const val authoritySuffix = ".fileprovider"
     private const val chooserTitle = "分享文件"
     private const val noFileMessage = "文件不存在"
 
     fun getAppDirectory(dir:String= defaultDir): File{
         // The mkdirs result is not checked, so the returned directory may not exist.
-        val appDir = File(Environment.getExternalStorageDirectory().path+appDirectoryPrefix+dir)
+        val appDir = File(Environment.getExternalStorageDirectory().path+pathSeparator+dir)
         if (!appDir.exists()){
             appDir.mkdirs()
         }
@@ -38,7 +38,7 @@ object FileUtil {
             //设置文件路径
             val contentUri = FileProvider.getUriForFile(
                 context, context.packageName +
-                        contentUriSuffix, file
+                        authoritySuffix, file
             )
             intent.putExtra(Intent.EXTRA_STREAM, contentUri) //输入流
             //授予读取权限

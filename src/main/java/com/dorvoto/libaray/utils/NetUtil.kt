@@ -15,11 +15,11 @@ object NetUtil {
         // No default network, or no capabilities for it, counts as unavailable.
         val network: Network = connectivityManager.activeNetwork
             ?: return false
-        val actNw: NetworkCapabilities =
+        val capabilities: NetworkCapabilities =
             connectivityManager.getNetworkCapabilities(network) ?: return false
         // Only the transport type is checked: Wi-Fi, cellular or Ethernet gives true, any other
         // transport gives false.
-        return actNw.run {
+        return capabilities.run {
             when {
                 hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> {
                     true

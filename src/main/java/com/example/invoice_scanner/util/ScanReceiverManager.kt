@@ -27,10 +27,10 @@ class ScanReceiverManager(private val context: Context) {
         private const val TAG = "ScanReceiver"
 
         // 常见扫码广播 Action
-        private const val ACTION_1 = "android.intent.action.SCANRESULT"
-        private const val ACTION_2 = "com.android.server.scannerservice.broadcast"
-        private const val ACTION_3 = "nlscan.action.SCANNER_RESULT"
-        private const val ACTION_4 = "com.lorrevan.scan.ACTION_SCAN_RESULT"
+        private const val ACTION_SCANRESULT = "android.intent.action.SCANRESULT"
+        private const val ACTION_SCANNER_SERVICE = "com.android.server.scannerservice.broadcast"
+        private const val ACTION_NLSCAN_RESULT = "nlscan.action.SCANNER_RESULT"
+        private const val ACTION_LORREVAN_SCAN_RESULT = "com.lorrevan.scan.ACTION_SCAN_RESULT"
 
         // 尝试提取扫码数据的 Extra Key
         private val SCAN_DATA_KEYS = listOf(
@@ -91,10 +91,10 @@ class ScanReceiverManager(private val context: Context) {
 
         // 构建 IntentFilter
         val filter = IntentFilter().apply {
-            addAction(ACTION_1)
-            addAction(ACTION_2)
-            addAction(ACTION_3)
-            addAction(ACTION_4)
+            addAction(ACTION_SCANRESULT)
+            addAction(ACTION_SCANNER_SERVICE)
+            addAction(ACTION_NLSCAN_RESULT)
+            addAction(ACTION_LORREVAN_SCAN_RESULT)
         }
 
         try {

@@ -118,29 +118,28 @@ class InterceptModel {
      * The response body is private with no getter, so it is written only here and read only by
      * toStringResponse.
      */
-    fun setResponseBody(mStr: String?) {
-        responseBodyString = mStr
+    fun setResponseBody(body: String?) {
+        responseBodyString = body
     }
 
     /**
      * A null Headers gives fixed fallback text. A Headers with no names gives an empty string,
      * because the loop never runs.
      */
-    private fun analysisHeaders(mHeaders: Headers?): String {
-        if (mHeaders == null) {
+    private fun analysisHeaders(headers: Headers?): String {
+        if (headers == null) {
             return `LiveLiterals$InterceptModelKt`.`String$branch$if$fun_analysisHeaders$class_InterceptModel`()
         }
         val result = StringBuilder()
         // names() holds each header name once, so a header sent several times produces a single
         // entry.
-        val names = mHeaders.names()
-        for (key in names) {
+        for (key in headers.names()) {
             result.append(`LiveLiterals$InterceptModelKt`.`String$arg_0$call_append$$this$call_append$$this$call_append$$this$call_append$$this$call_append$$this$call_append$$this$call_append$body$loop$fun_analysisHeaders$class_InterceptModel`())
                 .append(`LiveLiterals$InterceptModelKt`.`String$arg_0$call_append$$this$call_append$$this$call_append$$this$call_append$$this$call_append$$this$call_append$body$loop$fun_analysisHeaders$class_InterceptModel`()).append(key).append(
                     `LiveLiterals$InterceptModelKt`.`String$arg_0$call_append$$this$call_append$$this$call_append$$this$call_append$body$loop$fun_analysisHeaders$class_InterceptModel`()
                 )
                 .append(`LiveLiterals$InterceptModelKt`.`String$arg_0$call_append$$this$call_append$$this$call_append$body$loop$fun_analysisHeaders$class_InterceptModel`())
-                .append(mHeaders.values(key)).append(`LiveLiterals$InterceptModelKt`.`String$arg_0$call_append$body$loop$fun_analysisHeaders$class_InterceptModel`())
+                .append(headers.values(key)).append(`LiveLiterals$InterceptModelKt`.`String$arg_0$call_append$body$loop$fun_analysisHeaders$class_InterceptModel`())
         }
         return result.toString()
     }

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * A field row: a check box that switches the field on or off (useOcr), the label, and a drop-down
+ * A field row: a check box that switches the field on or off (isUsed), the label, and a drop-down
  * of the options; picking one calls onSelected. The drop-down opens only while the field is on.
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -33,14 +33,14 @@ fun CheckDropdownRow(
     label: String,
     value: String,
     options: List<String>,
-    useOcr: Boolean,
+    isUsed: Boolean,
     onSelected: (String) -> Unit,
-    onUseOcrChanged: (Boolean) -> Unit
+    onUseChanged: (Boolean) -> Unit
 ) {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Checkbox(
-            checked = useOcr,
-            onCheckedChange = onUseOcrChanged,
+            checked = isUsed,
+            onCheckedChange = onUseChanged,
             modifier = Modifier.semantics { contentDescription = label }
         )
         Text(label, style = MaterialTheme.typography.bodyMedium.copy(fontSize = 14.sp),
@@ -48,7 +48,7 @@ fun CheckDropdownRow(
         var expanded by remember { mutableStateOf(false) }
         ExposedDropdownMenuBox(
             expanded = expanded,
-            onExpandedChange = { expanded = it && useOcr },
+            onExpandedChange = { expanded = it && isUsed },
             modifier = Modifier.weight(1f)
         ) {
             OutlinedTextField(
@@ -56,7 +56,7 @@ fun CheckDropdownRow(
                 onValueChange = {},
                 modifier = Modifier.menuAnchor().fillMaxWidth(),
                 readOnly = true,
-                enabled = useOcr,
+                enabled = isUsed,
                 trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded) },
                 singleLine = true
             )

@@ -20,6 +20,6 @@ internal class DeleteDialogConfirmContent(
     // Not wrapped in remember, so each recomposition builds an action over the current viewModel
     // and option.
     TextButton(onClick = DeleteOptionAction(viewModel, option, showDeleteDialog), content =
-        ComposableSingletonsSettingsScreenKt.lambda4)
+        DeleteDialogTexts.deleteButton)
   }
 }

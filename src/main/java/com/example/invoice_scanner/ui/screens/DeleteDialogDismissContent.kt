@@ -12,6 +12,6 @@ internal class DeleteDialogDismissContent(
   override operator fun invoke() {
     // Remembered so recomposition keeps one action instance, which needs nothing but the flag.
     TextButton(onClick = remember { DeleteDialogDismissAction(showDeleteDialog) }, content =
-        ComposableSingletonsSettingsScreenKt.lambda5)
+        DeleteDialogTexts.cancelButton)
   }
 }

@@ -91,7 +91,7 @@ class SettingOptionItem(
           confirmButton = { DeleteDialogConfirmContent(viewModel, option,
           showDeleteDialog)() }, dismissButton =
           { DeleteDialogDismissContent(showDeleteDialog)() }, title =
-          ComposableSingletonsSettingsScreenKt.lambda6, text =
+          DeleteDialogTexts.title, text =
           { DeleteConfirmationText(option)() })
     }
   }

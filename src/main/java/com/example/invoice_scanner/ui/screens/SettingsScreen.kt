@@ -32,10 +32,10 @@ import com.example.invoice_scanner.data.model.SettingCategory
 import com.example.invoice_scanner.viewmodel.SettingsViewModel
 
 /** Button and title texts of the settings screen's delete dialog. */
-internal object ComposableSingletonsSettingsScreenKt {
-    val lambda4: @Composable RowScope.() -> Unit = { Text("删除") }
-    val lambda5: @Composable RowScope.() -> Unit = { Text("取消") }
-    val lambda6: @Composable () -> Unit = { Text("确认删除") }
+internal object DeleteDialogTexts {
+    val deleteButton: @Composable RowScope.() -> Unit = { Text("删除") }
+    val cancelButton: @Composable RowScope.() -> Unit = { Text("取消") }
+    val title: @Composable () -> Unit = { Text("确认删除") }
 }
 
 /**

@@ -127,16 +127,16 @@ public class IDataGlobal {
         String callerName = callerUid == android.os.Process.SYSTEM_UID?"SYSTEM_UID":IDataUtils.getPackageForUid(mContext, callerUid);
         String callerProcess = IDataUtils.getProcessNameByPid(mContext, callerPid);
         StackTraceElement[] stes = Thread.currentThread().getStackTrace();
-        String call = "unknow_class";
-        String met = "unknow_method";
+        String className = "unknow_class";
+        String methodName = "unknow_method";
         // Frame 3 is reported as the called API method, so adding a call level between that method
         // and here shifts which frame gets logged.
         if (stes != null && stes.length > 3) {
             StackTraceElement ste = stes[3];
-            call = ste.getClassName();
-            met = ste.getMethodName();
+            className = ste.getClassName();
+            methodName = ste.getMethodName();
         }
-        IDataLog.d(TAG, "[" + callerName + "(" + callerUid + ")][" + callerProcess + "(" + callerPid + ")] called " + call + "." + met + "(" + Arrays.toString(params) + ")");
+        IDataLog.d(TAG, "[" + callerName + "(" + callerUid + ")][" + callerProcess + "(" + callerPid + ")] called " + className + "." + methodName + "(" + Arrays.toString(params) + ")");
     }
 
     /**

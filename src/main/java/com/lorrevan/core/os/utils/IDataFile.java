@@ -37,14 +37,14 @@ public class IDataFile {
             StringBuilder builder = new StringBuilder();
             reader = new FileReader(filePath);
             char[] buff = new char[1024 * 4];
-            int index = -1;
+            int count = -1;
             while (true) {
                 // read returns how many chars were filled, or -1 at end of stream. Only the filled
                 // part of buff is appended.
-                index = reader.read(buff);
-                if (index == -1)
+                count = reader.read(buff);
+                if (count == -1)
                     break;
-                builder.append(new String(buff, 0, index));
+                builder.append(new String(buff, 0, count));
             }
             reader.close();
             content = builder.toString();
@@ -248,7 +248,7 @@ public class IDataFile {
             try {
                 control.addCopyFileRunnable(new CopyFileRunnable(source[i],target[i],params));
             } catch (IOException | RuntimeException e) {
-                for (CopyFileRunnable r : control.mCopyFileRunnalbeList) {
+                for (CopyFileRunnable r : control.mCopyFileRunnableList) {
                     r.release();
                 }
                 throw e;
@@ -262,10 +262,10 @@ public class IDataFile {
         if(source == null ||targetFile==null){
             throw new RuntimeException("Invalid params");
         }
-        CopyFileRunnable copyFileRunnalbe = new CopyFileRunnable(source,targetFile,params);
-        copyFileRunnalbe.setProgressListener(copyFileProgressListener);
+        CopyFileRunnable copyFileRunnable = new CopyFileRunnable(source,targetFile,params);
+        copyFileRunnable.setProgressListener(copyFileProgressListener);
         CopyControl control = new CopyControl(handler);
-        control.addCopyFileRunnable(copyFileRunnalbe);
+        control.addCopyFileRunnable(copyFileRunnable);
         return control;
     }
     /**
@@ -279,7 +279,7 @@ public class IDataFile {
         private boolean mMutiFile;
         private boolean mStart;
         private volatile boolean mCancel;
-        private List<CopyFileRunnable> mCopyFileRunnalbeList;
+        private List<CopyFileRunnable> mCopyFileRunnableList;
 
         private
         CopyFileRunnable mCurrentRunnable;
@@ -288,7 +288,7 @@ public class IDataFile {
         private long mCurrent;
 
         public CopyControl(Handler mHandler) {
-            mCopyFileRunnalbeList = new ArrayList<>();
+            mCopyFileRunnableList = new ArrayList<>();
             mStart = false;
             mCancel = false;
             this.mHandler = mHandler;
@@ -309,14 +309,14 @@ public class IDataFile {
                 mSingleCopyFileProgressListener = new CopyFileProgressListener() {
                     @Override
                     public void onProgress(long total, long current, int percent, double speed, double rowspeed) {
-                        int count = mCopyFileRunnalbeList.size();
-                        int index = mCopyFileRunnalbeList.indexOf(mCurrentRunnable);
+                        int count = mCopyFileRunnableList.size();
+                        int index = mCopyFileRunnableList.indexOf(mCurrentRunnable);
                         mCopyMutiFileProgressListener.onProgress(index,total,current,percent,speed,rowspeed);
                         //compute total current,percent
                         mCurrent = 0;
                         int total_percent = 0;
                         for(int i = 0; i < index;i++){
-                           mCurrent += mCopyFileRunnalbeList.get(i).mTotal; 
+                           mCurrent += mCopyFileRunnableList.get(i).mTotal; 
                         }
                         mCurrent += current;
                         // Skips the division when all sizes summed to 0.
@@ -329,19 +329,19 @@ public class IDataFile {
 
                     @Override
                     public void onSuccess(File target) {
-                        mCopyMutiFileProgressListener.onSuccess(mCopyFileRunnalbeList.indexOf(mCurrentRunnable),target);
+                        mCopyMutiFileProgressListener.onSuccess(mCopyFileRunnableList.indexOf(mCurrentRunnable),target);
                     }
 
                     @Override
                     public void onFail(String msg) {
-                        mCopyMutiFileProgressListener.onFail(mCopyFileRunnalbeList.indexOf(mCurrentRunnable),msg);
+                        mCopyMutiFileProgressListener.onFail(mCopyFileRunnableList.indexOf(mCurrentRunnable),msg);
                     }
                 };
             }
 
         }
         private void addCopyFileRunnable(CopyFileRunnable runnable){
-            mCopyFileRunnalbeList.add(runnable);
+            mCopyFileRunnableList.add(runnable);
             runnable.setCopyControl(this);
             // The grand total is fixed as each runnable is added.
             mTotal += runnable.getTotalSize();
@@ -355,7 +355,7 @@ public class IDataFile {
                 return;
             }
             mStart = true;
-            if(mCopyFileRunnalbeList.size() <=0){
+            if(mCopyFileRunnableList.size() <=0){
                 throw new RuntimeException("nothing to copy");
             }
             // All files are copied in one posted Runnable, so they run one after another in list
@@ -364,7 +364,7 @@ public class IDataFile {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for(CopyFileRunnable runnable:mCopyFileRunnalbeList){
+                        for(CopyFileRunnable runnable:mCopyFileRunnableList){
                             mCurrentRunnable = runnable;
                             mCurrentRunnable.setProgressListener(mSingleCopyFileProgressListener);
                             mCurrentRunnable.run();
@@ -373,7 +373,7 @@ public class IDataFile {
                 });
 
             }else{
-                mCurrentRunnable = mCopyFileRunnalbeList.get(0);
+                mCurrentRunnable = mCopyFileRunnableList.get(0);
                 mHandler.post(mCurrentRunnable);
             }
         }
@@ -537,16 +537,16 @@ public class IDataFile {
             }
             byte[] buff = new byte[1024 * 4];
             long current = 0;
-            int index = -1;
+            int count = -1;
             while (true) {
-                index = mInputStream.read(buff);
-                if (-1 == index) {
+                count = mInputStream.read(buff);
+                if (-1 == count) {
                     break;
                 }
                 // write buff to target file
-                mOutputStream.write(buff, 0, index);
+                mOutputStream.write(buff, 0, count);
                 // compute the progrss
-                current += index;
+                current += count;
                 onProgress(current, false);
                 
                 if(mCopyControl != null

@@ -18,7 +18,7 @@ public class IDataTelephonyUtils {
     public static void setDataEnabled(TelephonyManager telephonyManager,int subId,boolean enable){
 
     }
-    public static boolean setDataEnabledSync(TelephonyManager telephonyManager,int subId,boolean enable, int timout){
+    public static boolean setDataEnabledSync(TelephonyManager telephonyManager,int subId,boolean enable, int timeout){
         return false;
     }
 }

@@ -53,7 +53,7 @@ public class IDataUtils {
      * Set once getRunningAppProcesses throws. From then on getProcessNameByPid returns the pid as
      * text without asking again, and nothing here resets it.
      */
-    private static boolean mProcessExecption=false;
+    private static boolean mProcessException=false;
     private static Map<Integer,String> mPidMap = new HashMap<>();
     private static Map<String,String> mAppLabelMap = new HashMap<>();
     private static Map<String, Integer> mUidForPackageNameMap = new HashMap<>();
@@ -73,16 +73,16 @@ public class IDataUtils {
         return exist;
     }
     public static ComponentName getLauncher(Context context) {
-        Intent localIntent = new Intent("android.intent.action.MAIN");
-        localIntent.addCategory("android.intent.category.HOME");
-        localIntent.addCategory("android.intent.category.DEFAULT");
-        ResolveInfo localResolveInfo = context.getPackageManager().resolveActivity(
-                localIntent, 0);
+        Intent homeIntent = new Intent("android.intent.action.MAIN");
+        homeIntent.addCategory("android.intent.category.HOME");
+        homeIntent.addCategory("android.intent.category.DEFAULT");
+        ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(
+                homeIntent, 0);
         // With no default home, resolveActivity returns the system chooser from package "android",
         // and that case gives null just like no match.
-        if ((localResolveInfo != null) && (!localResolveInfo.activityInfo.packageName.equals("android")))
-            return new ComponentName(localResolveInfo.activityInfo.packageName,
-                    localResolveInfo.activityInfo.name);
+        if ((resolveInfo != null) && (!resolveInfo.activityInfo.packageName.equals("android")))
+            return new ComponentName(resolveInfo.activityInfo.packageName,
+                    resolveInfo.activityInfo.name);
         return null;
     }
     public static void forceStopPackage(Context context, String pkg) {
@@ -120,12 +120,12 @@ public class IDataUtils {
         if (pm == null)
             return Integer.toString(uid);
 
-        String[] arrayOfString = pm.getPackagesForUid(uid);
-        if ((arrayOfString != null)&&(arrayOfString.length>0)) {
+        String[] packageNames = pm.getPackagesForUid(uid);
+        if ((packageNames != null)&&(packageNames.length>0)) {
             synchronized (mUidMap){
-                mUidMap.put(Integer.valueOf(uid),arrayOfString[0]);
+                mUidMap.put(Integer.valueOf(uid),packageNames[0]);
             }
-            return arrayOfString[0];
+            return packageNames[0];
         } else {
             return Integer.toString(uid);
         }
@@ -135,7 +135,7 @@ public class IDataUtils {
      * them returns "" and is not cached.
      */
     public static String getProcessNameByPid(Context context,int pid) {
-        if(!mSystemReady||null==context||mProcessExecption)
+        if(!mSystemReady||null==context||mProcessException)
             return Integer.toString(pid);
 
         synchronized (mPidMap){
@@ -151,7 +151,7 @@ public class IDataUtils {
         try {
             procList = am.getRunningAppProcesses();
         } catch (Exception e) {
-            mProcessExecption=true;
+            mProcessException=true;
             return Integer.toString(pid);
         }
         if(null==procList)
@@ -186,8 +186,8 @@ public class IDataUtils {
 
         String appName;
         try {
-            ApplicationInfo localApplicationInfo = pm.getApplicationInfo(pkg, PackageManager.GET_META_DATA);
-            appName = localApplicationInfo.loadLabel(pm).toString();
+            ApplicationInfo appInfo = pm.getApplicationInfo(pkg, PackageManager.GET_META_DATA);
+            appName = appInfo.loadLabel(pm).toString();
 
             synchronized (mAppLabelMap){
                 mAppLabelMap.put(pkg,appName);
@@ -325,14 +325,14 @@ public class IDataUtils {
                 dst="PersistableBundle[";
 
             Object value;
-            for(String labber:src.keySet()){
-                value=src.get(labber);
+            for(String key:src.keySet()){
+                value=src.get(key);
                 if(value instanceof BaseBundle){
-                    dst+=labber+"="+bundleToString((BaseBundle) value)+";";
+                    dst+=key+"="+bundleToString((BaseBundle) value)+";";
                 }else if(value instanceof Collection){
                     // collections are left out
                 }else{
-                    dst+=labber+"="+value+";";
+                    dst+=key+"="+value+";";
                 }
             }
             dst+="]";
@@ -463,8 +463,8 @@ public class IDataUtils {
             return "";
 
         StringBuilder sb = new StringBuilder(bt.length * 2);
-        for (byte anArray : bt) {
-            sb.append(String.format("%02X", anArray));
+        for (byte b : bt) {
+            sb.append(String.format("%02X", b));
         }
 
         return sb.toString();
@@ -503,22 +503,22 @@ public class IDataUtils {
         return new String(bt);
     }
     /**
-     * Hex of the SHA-1 hash of price's default-charset bytes: 40 chars. price must be non-null.
+     * Hex of the SHA-1 hash of text's default-charset bytes: 40 chars. text must be non-null.
      */
-    public static String sha1Decode32(String price) {
-        return byteToString(getDigest(price.getBytes(), "SHA-1"));
+    public static String sha1Decode32(String text) {
+        return byteToString(getDigest(text.getBytes(), "SHA-1"));
     }
     /**
      * Same as above with SHA-256: 64 hex chars.
      */
-    public static String sha256Decode32(String price) {
-        return byteToString(getDigest(price.getBytes(), "SHA-256"));
+    public static String sha256Decode32(String text) {
+        return byteToString(getDigest(text.getBytes(), "SHA-256"));
     }
     /**
      * Same as above with MD5: 32 hex chars.
      */
-    public static String md5Decode32(String price) {
-        return byteToString(getDigest(price.getBytes(), "MD5"));
+    public static String md5Decode32(String text) {
+        return byteToString(getDigest(text.getBytes(), "MD5"));
     }
     public static String ListToString(List<?> list){
         return ListToString(list,",");
@@ -676,13 +676,13 @@ public class IDataUtils {
         if(p==null)
             return null;
 
-        // marshall throws if the parcel holds binders or file descriptors. Base64 flag 0 adds a
+        // marshall throws if the parcel holds binders or file descriptors. Base64.DEFAULT adds a
         // line break every 76 chars.
         Parcel parcel = Parcel.obtain();
         p.writeToParcel(parcel, 0);
         byte[] bytes = parcel.marshall();
         parcel.recycle();
-        return Base64.encodeToString(bytes, 0);
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
     public static <T> T StringToParcelable(String str,Parcelable.Creator<T> creator){
         if(str==null)
@@ -691,7 +691,7 @@ public class IDataUtils {
         if(creator==null)
             return null;
 
-        byte[] bytes = Base64.decode(str, 0);
+        byte[] bytes = Base64.decode(str, Base64.DEFAULT);
         Parcel parcel = Parcel.obtain();
         try {
             parcel.unmarshall(bytes, 0, bytes.length);

@@ -3,7 +3,7 @@ package com.lorrevan.core.os.base.callback;
 import android.os.IInterface;
 
 public abstract class LocalRemoteCallback<T, E extends IInterface> {
-    private T mLocalCallbackMap;
+    private T mLocalCallback;
     private E mRemoteCallback;
     private Object mExtra;
 

@@ -92,7 +92,7 @@ public class IDataExtClassFactory {
             }
         }
 
-        public Object getInscance() {
+        public Object getInstance() {
             checkValid();
             if (hasErr()) {
                 return null;
@@ -170,7 +170,7 @@ public class IDataExtClassFactory {
             // Only the system uid records names. The list is reloaded from properties before
             // appending, so names stored by other processes are kept. With count 2, a new name
             // becomes name2 and count becomes 3.
-            if (Process.myUid() != 1000) {
+            if (Process.myUid() != Process.SYSTEM_UID) {
                 return;
             }
             if (mClassNameList.contains(name)) {
@@ -322,7 +322,7 @@ public class IDataExtClassFactory {
             throw new IllegalArgumentException("cls[" + c + "] has not implements " + IDataExtClassInterface.class);
         }
         LoadClassInfo info = null;
-        if (Process.myUid() == 2000) {  //shell用户不加载扩展实现
+        if (Process.myUid() == Process.SHELL_UID) {  //shell用户不加载扩展实现
             // For example, flags 0x07 become 0x01, so only c itself is created, and getCoreApiImpl
             // returns null.
             flags = flags & ~(CLASS_TYPE_COREAPI | CLASS_TYPE_CUSTOM);
@@ -334,7 +334,7 @@ public class IDataExtClassFactory {
             info = mCoreApiLoader.get().getClass(c);
         }
         if (info != null) {
-            Object obj = info.getInscance();
+            Object obj = info.getInstance();
             if (info.hasErr()) {
                 throw new RuntimeException("IDataExtClassFactory.getImpl error:" + info.mMsg);
             }
@@ -410,7 +410,7 @@ public class IDataExtClassFactory {
             // instantiated.
             LoadClassInfo info = loader.getClass(c, name);
             if (info != null) {
-                Object obj = info.getInscance();
+                Object obj = info.getInstance();
                 if (info.hasErr()) {
                     throw new RuntimeException("IDataExtClassFactory.getImplFormJarByName error:" + info.mMsg);
                 }

@@ -94,9 +94,9 @@ public abstract class Condition<T> {
 
         Condition condition = null;
         try {
-            JSONObject switchGroupJson = new JSONObject(saveStr);
-            String cls = switchGroupJson.getString("cls");
-            String params = switchGroupJson.optString("params", null);
+            JSONObject savedJson = new JSONObject(saveStr);
+            String cls = savedJson.getString("cls");
+            String params = savedJson.optString("params", null);
             condition = (Condition) Class.forName(cls).newInstance();
             condition.parseParam(params);
         } catch (JSONException | ClassNotFoundException e) {

@@ -170,12 +170,12 @@ public class MutiCondition<T> extends Condition<T> {
         // Each group becomes one condition node named by its key, holding one child node per
         // member under the same name.
         for (String key : mConditionMap.keySet()) {
-            List<Condition> condition = mConditionMap.get(key);
+            List<Condition> conditions = mConditionMap.get(key);
 
             XmlNode conditionNode = new XmlNode();
             conditionNode.setTag(Condition.XML_TAG);
             conditionNode.addAttr(Condition.XML_ATTR_NAME, key);
-            for (Condition c : condition) {
+            for (Condition c : conditions) {
                 conditionNode.addChild(c.toXmlNode(key));
             }
 

@@ -38,20 +38,20 @@ public class IDataServiceManagerService extends IIDataServiceManagerService.Stub
         IDataLog.d(TAG, "addExtService[" + pkgname + "] from CoreApi-framework.jar");
         IDataServiceExt serviceExt = IDataExtClassFactory.getCoreApiImpl(IDataServiceExt.class);
         if (serviceExt != null) {
-            List<IDataBaseService> service = serviceExt.getExtServices(context, pkgname);
-            if (service != null) {
-                for (IDataBaseService net : service) {
-                    addService(net);
+            List<IDataBaseService> services = serviceExt.getExtServices(context, pkgname);
+            if (services != null) {
+                for (IDataBaseService extService : services) {
+                    addService(extService);
                 }
             }
         }
         IDataLog.d(TAG, "addExtService[" + pkgname + "] from CoreApi-framework-custom.jar");
         serviceExt = IDataExtClassFactory.getCustomImpl(IDataServiceExt.class);
         if (serviceExt != null) {
-            List<IDataBaseService> service = serviceExt.getExtServices(context, pkgname);
-            if (service != null) {
-                for (IDataBaseService net : service) {
-                    addService(net);
+            List<IDataBaseService> services = serviceExt.getExtServices(context, pkgname);
+            if (services != null) {
+                for (IDataBaseService extService : services) {
+                    addService(extService);
                 }
             }
         }

@@ -305,7 +305,7 @@ public class IniConfig {
             return null;
         }
 
-        Map<String, Properties> mergedSections = new HashMap<String, Properties>();
+        Map<String, Properties> copiedSections = new HashMap<String, Properties>();
 
         for (String item : sections.keySet()) {
             if (!validSection(item)) {
@@ -315,15 +315,15 @@ public class IniConfig {
             Properties properties = sections.get(item);
 
             if (properties != null) {
-                Properties mergedProperties = new Properties();
-                mergedSections.put(item, mergedProperties);
+                Properties copiedProperties = new Properties();
+                copiedSections.put(item, copiedProperties);
                 for (Object key : properties.keySet()) {
-                    mergedProperties.put(key, properties.get(key));
+                    copiedProperties.put(key, properties.get(key));
                 }
             }
         }
 
-        return mergedSections;
+        return copiedSections;
     }
 
     public IniConfig() {

@@ -141,9 +141,9 @@ abstract public class HandlerManager extends IDataBaseManager<IHandlerService> {
     }
 
     /**
-     * Sends data, tagged with the action, to the service; its progress and result reach err.
+     * Sends data, tagged with the action, to the service; its progress and result reach callback.
      */
-    public void doAction(String action, Bundle data, LocalResultCallback err) {
+    public void doAction(String action, Bundle data, LocalResultCallback callback) {
 
         if (data == null) {
 
@@ -153,7 +153,7 @@ abstract public class HandlerManager extends IDataBaseManager<IHandlerService> {
         data.putString("action", action);
 
         try {
-            getService().doAction(data, err != null ? err.getRemoteCallback() : null);
+            getService().doAction(data, callback != null ? callback.getRemoteCallback() : null);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

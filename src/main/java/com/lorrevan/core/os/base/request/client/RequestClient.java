@@ -140,8 +140,8 @@ public abstract class RequestClient {
 
     private RequestManager mRequestManager;
 
-    public void setRequestManager(RequestManager requestManger) {
-        mRequestManager = requestManger;
+    public void setRequestManager(RequestManager requestManager) {
+        mRequestManager = requestManager;
     }
 
     public Bundle getArgs() {

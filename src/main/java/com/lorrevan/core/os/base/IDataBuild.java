@@ -70,9 +70,8 @@ public class IDataBuild {
             return true;
         }
 
-        final String impSetupWizardPkg = SETUP_WIZARD_PACKAGE;
-        return !TextUtils.isEmpty(impSetupWizardPkg)
-               && impSetupWizardPkg.equals(pkg);
+        return !TextUtils.isEmpty(SETUP_WIZARD_PACKAGE)
+               && SETUP_WIZARD_PACKAGE.equals(pkg);
     }
 
     /**

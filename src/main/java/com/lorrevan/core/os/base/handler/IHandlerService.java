@@ -31,9 +31,9 @@ public interface IHandlerService extends IInterface {
          * These codes are the wire contract between Proxy and Stub; renumbering one side alone
          * breaks calls.
          */
-        static final int TRANSACTION_registerListener   = 1;
-        static final int TRANSACTION_unregisterListener = 2;
-        static final int TRANSACTION_doAction           = 3;
+        static final int TRANSACTION_registerListener   = (IBinder.FIRST_CALL_TRANSACTION + 0);
+        static final int TRANSACTION_unregisterListener = (IBinder.FIRST_CALL_TRANSACTION + 1);
+        static final int TRANSACTION_doAction           = (IBinder.FIRST_CALL_TRANSACTION + 2);
 
         public Stub() {
             this.attachInterface(this, DESCRIPTOR);

@@ -155,7 +155,7 @@ public class IDataServiceManager
         intent.setPackage(packageName);
 
         int systemVersion = Build.VERSION.SDK_INT;
-        if (systemVersion > 28)
+        if (systemVersion > Build.VERSION_CODES.P)
         {
             if (mBindServiceExecutor == null)
             {

@@ -23,7 +23,7 @@ public interface IIDataServiceManagerService extends IInterface {
         /**
          * Transaction code for getIDataService; stub and proxy must agree on it.
          */
-        static final int TRANSACTION_getIDataService = 1;
+        static final int TRANSACTION_getIDataService = (IBinder.FIRST_CALL_TRANSACTION + 0);
 
         /** Construct the stub and attach it to the interface. */
         public Stub() {

@@ -74,8 +74,7 @@ public class IConfig {
         // A value stored under another type code, such as type 2 for int, yields defaultValue even
         // when its text is a valid string.
         IConfigValue configValue = getValue(key);
-        // 1: string value type
-        if (configValue != null && configValue.getValueType() == 1) {
+        if (configValue != null && configValue.getValueType() == IConfigHelper.VALUE_TYPE_STRING) {
             return configValue.getValue();
         }
         return defaultValue;
@@ -85,8 +84,7 @@ public class IConfig {
         int retValue = defaultValue;
 
         IConfigValue configValue = getValue(key);
-        // 2: int value type
-        if (configValue != null && configValue.getValueType() == 2) {
+        if (configValue != null && configValue.getValueType() == IConfigHelper.VALUE_TYPE_INT) {
             try{
                 // Text that is not a decimal int, or is out of range (for example "3000000000"),
                 // throws and is caught, giving defaultValue.
@@ -102,8 +100,7 @@ public class IConfig {
         long retValue = defaultValue;
 
         IConfigValue configValue = getValue(key);
-        // 3: long value type
-        if (configValue != null && configValue.getValueType() == 3) {
+        if (configValue != null && configValue.getValueType() == IConfigHelper.VALUE_TYPE_LONG) {
             try{
                 // Parse failures, including a null value, are caught and give defaultValue.
                 retValue = Long.valueOf(configValue.getValue());
@@ -119,8 +116,7 @@ public class IConfig {
         double retValue = defaultValue;
 
         IConfigValue configValue = getValue(key);
-        // 4: double value type
-        if (configValue != null && configValue.getValueType() == 4) {
+        if (configValue != null && configValue.getValueType() == IConfigHelper.VALUE_TYPE_DOUBLE) {
             try{
                 // Double.valueOf also accepts forms such as "1e3" and "NaN". A null value throws
                 // NullPointerException, which the catch also handles.
@@ -136,8 +132,7 @@ public class IConfig {
         boolean retValue = defaultValue;
 
         IConfigValue configValue = getValue(key);
-        // 5: boolean value type
-        if (configValue != null && configValue.getValueType() == 5) {
+        if (configValue != null && configValue.getValueType() == IConfigHelper.VALUE_TYPE_BOOLEAN) {
             // Boolean.valueOf never throws: any text other than "true" (ignoring case) gives
             // false, not defaultValue. For example, "yes" returns false even when the default is
             // true.

@@ -47,13 +47,13 @@ public class IConfigHelper {
         lifecycle = lifecycle.trim();
         switch (lifecycle) {
             case LIFECYCLE_NORMAL_STR:
-                return 0;
+                return IDataEffect.LIFECYCLE_NORMAL;
             case LIFECYCLE_THIS_BOOT_STR:
-                return 1;
+                return IDataEffect.LIFECYCLE_THIS_BOOT;
             case LIFECYCLE_CALLER_ALIVE_STR:
-                return 2;
+                return IDataEffect.LIFECYCLE_CALLER_ALIVE;
             case LIFECYCLE_PACKAGE_EXIST_STR:
-                return 3;
+                return IDataEffect.LIFECYCLE_PACKAGE_EXIST;
             default:
                 try {
                     Integer.valueOf(lifecycle);
@@ -69,13 +69,13 @@ public class IConfigHelper {
      */
     public static String LifecycleToString(int lifecycle) {
         switch (lifecycle) {
-            case 0:
+            case IDataEffect.LIFECYCLE_NORMAL:
                 return LIFECYCLE_NORMAL_STR;
-            case 1:
+            case IDataEffect.LIFECYCLE_THIS_BOOT:
                 return LIFECYCLE_THIS_BOOT_STR;
-            case 2:
+            case IDataEffect.LIFECYCLE_CALLER_ALIVE:
                 return LIFECYCLE_CALLER_ALIVE_STR;
-            case 3:
+            case IDataEffect.LIFECYCLE_PACKAGE_EXIST:
                 return LIFECYCLE_PACKAGE_EXIST_STR;
         }
         return Integer.toString(lifecycle);
@@ -284,9 +284,9 @@ public class IConfigHelper {
             } else if (v instanceof Boolean) {
                 value = Boolean.toString((Boolean) v);
             } else if (v instanceof JSONArray) {
-                value = ((JSONArray) v).toString();
+                value = v.toString();
             } else if (v instanceof JSONObject) {
-                value = ((JSONObject) v).toString();
+                value = v.toString();
             } else if (v instanceof XmlNode) {
                 value = XmlNode.saveToParcelableString((XmlNode) v);
             }

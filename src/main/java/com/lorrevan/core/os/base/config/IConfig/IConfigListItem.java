@@ -21,7 +21,7 @@ public class IConfigListItem {
     }
 
     public int getValueType() {
-        return 0;
+        return IConfigHelper.VALUE_TYPE_INVALID;
     }
 
     public boolean isValid() {

@@ -15,7 +15,7 @@ public class IConfigValue {
     }
 
     public int getValueType() {
-        return 0;
+        return IConfigHelper.VALUE_TYPE_INVALID;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.lorrevan.core.os.base.config.IConfigClient;
 
 import com.lorrevan.core.os.base.IDataGlobal;
 import com.lorrevan.core.os.base.config.IConfig.IConfigListener;
+import com.lorrevan.core.os.base.config.IConfig.IConfigHelper;
 import com.lorrevan.core.os.base.config.IDataEffect;
 import com.lorrevan.core.os.base.config.xml.XmlNode;
 import com.lorrevan.core.os.base.ext.IDataExtClassFactory;
@@ -106,28 +107,28 @@ public class IConfigClient implements IDataExtClassInterface {
   public IConfigListItemClient createListItemString(String key, String uniqueKey, String value) {
     // Non-unique variants pass null as the uniqueKey argument and the caller's uniqueKey as
     // valueKey. The Unique variants below pass the caller's uniqueKey as both.
-    return createListItem(key, null, uniqueKey, value, 1);
+    return createListItem(key, null, uniqueKey, value, IConfigHelper.VALUE_TYPE_STRING);
   }
 
   /**
    * @see #createListItem(String, String, String, Object, int)
    */
   public IConfigListItemClient createListItemJsonObject(String key, String uniqueKey, JSONObject value) {
-    return createListItem(key, null, uniqueKey, value, 7);
+    return createListItem(key, null, uniqueKey, value, IConfigHelper.VALUE_TYPE_JSONOBJECT);
   }
 
   /**
    * @see #createListItem(String, String, String, Object, int)
    */
   public IConfigListItemClient createListItemJsonArray(String key, String uniqueKey, JSONArray value) {
-    return createListItem(key, null, uniqueKey, value, 6);
+    return createListItem(key, null, uniqueKey, value, IConfigHelper.VALUE_TYPE_JSONARRAY);
   }
 
   /**
    * @see #createListItem(String, String, String, Object, int)
    */
   public IConfigListItemClient createListItemXmlNode(String key, String uniqueKey, XmlNode value) {
-    return createListItem(key, null, uniqueKey, value, 8);
+    return createListItem(key, null, uniqueKey, value, IConfigHelper.VALUE_TYPE_XMLNODE);
   }
 
   /**
@@ -142,28 +143,28 @@ public class IConfigClient implements IDataExtClassInterface {
    * @see #createListItem(String, String, String, Object, int)
    */
   public IConfigListItemClient createListItemStringUnique(String key, String uniqueKey, String value) {
-    return createListItemUnique(key, uniqueKey, value, 1);
+    return createListItemUnique(key, uniqueKey, value, IConfigHelper.VALUE_TYPE_STRING);
   }
 
   /**
    * @see #createListItem(String, String, String, Object, int)
    */
   public IConfigListItemClient createListItemJsonObjectUnique(String key, String uniqueKey, JSONObject value) {
-    return createListItemUnique(key, uniqueKey, value, 7);
+    return createListItemUnique(key, uniqueKey, value, IConfigHelper.VALUE_TYPE_JSONOBJECT);
   }
 
   /**
    * @see #createListItem(String, String, String, Object, int)
    */
   public IConfigListItemClient createListItemJsonArrayUnique(String key, String uniqueKey, JSONArray value) {
-    return createListItemUnique(key, uniqueKey, value, 6);
+    return createListItemUnique(key, uniqueKey, value, IConfigHelper.VALUE_TYPE_JSONARRAY);
   }
 
   /**
    * @see #createListItem(String, String, String, Object, int)
    */
   public IConfigListItemClient createListItemXmlNodeUnique(String key, String uniqueKey, XmlNode value) {
-    return createListItemUnique(key, uniqueKey, value, 8);
+    return createListItemUnique(key, uniqueKey, value, IConfigHelper.VALUE_TYPE_XMLNODE);
   }
 
   /**
@@ -219,7 +220,7 @@ public class IConfigClient implements IDataExtClassInterface {
    * @param value Value of new config which allows null.
    */
   public IConfigValueClient putString(String key, String value) {
-    return put(key, value, 1);
+    return put(key, value, IConfigHelper.VALUE_TYPE_STRING);
   }
 
   /**
@@ -229,7 +230,7 @@ public class IConfigClient implements IDataExtClassInterface {
    * @param value Value of new config which allows null.
    */
   public IConfigValueClient putJsonObject(String key, JSONObject value) {
-    return put(key, value, 7);
+    return put(key, value, IConfigHelper.VALUE_TYPE_JSONOBJECT);
   }
 
   /**
@@ -239,7 +240,7 @@ public class IConfigClient implements IDataExtClassInterface {
    * @param value Value of new config which allows null.
    */
   public IConfigValueClient putJsonArray(String key, JSONArray value) {
-    return put(key, value, 6);
+    return put(key, value, IConfigHelper.VALUE_TYPE_JSONARRAY);
   }
 
   /**
@@ -249,7 +250,7 @@ public class IConfigClient implements IDataExtClassInterface {
    * @param value Value of new config which allows null.
    */
   public IConfigValueClient putXmlNode(String key, XmlNode value) {
-    return put(key, value, 8);
+    return put(key, value, IConfigHelper.VALUE_TYPE_XMLNODE);
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.lorrevan.core.os.base.config.IConfigClient;
 
+import com.lorrevan.core.os.base.config.IConfig.IConfigHelper;
 import com.lorrevan.core.os.base.config.IDataEffect;
 import com.lorrevan.core.os.base.config.xml.XmlNode;
 
@@ -123,19 +124,19 @@ public class IConfigValueClient {
 
   public IConfigListItemClient putListItemString(String uniqueKey, String value) {
     // Type codes match IConfigClient: 1 string, 7 JSONObject, 6 JSONArray, 8 XmlNode.
-    return putListItem(uniqueKey, value, 1);
+    return putListItem(uniqueKey, value, IConfigHelper.VALUE_TYPE_STRING);
   }
 
   public IConfigListItemClient putListItemJsonObject(String uniqueKey, JSONObject value) {
-    return putListItem(uniqueKey, value, 7);
+    return putListItem(uniqueKey, value, IConfigHelper.VALUE_TYPE_JSONOBJECT);
   }
 
   public IConfigListItemClient putListItemJsonArray(String uniqueKey, JSONArray value) {
-    return putListItem(uniqueKey, value, 6);
+    return putListItem(uniqueKey, value, IConfigHelper.VALUE_TYPE_JSONARRAY);
   }
 
   public IConfigListItemClient putListItemXmlNode(String uniqueKey, XmlNode value) {
-    return putListItem(uniqueKey, value, 8);
+    return putListItem(uniqueKey, value, IConfigHelper.VALUE_TYPE_XMLNODE);
   }
 
   public IConfigListItemClient putListItem(String uniqueKey, Object value, int valueType) {
@@ -145,19 +146,19 @@ public class IConfigValueClient {
   }
 
   public IConfigListItemClient putListItemStringUnique(String uniqueKey, String value) {
-    return putListItemUnique(uniqueKey, value, 1);
+    return putListItemUnique(uniqueKey, value, IConfigHelper.VALUE_TYPE_STRING);
   }
 
   public IConfigListItemClient putListItemJsonObjectUnique(String uniqueKey, JSONObject value) {
-    return putListItemUnique(uniqueKey, value, 7);
+    return putListItemUnique(uniqueKey, value, IConfigHelper.VALUE_TYPE_JSONOBJECT);
   }
 
   public IConfigListItemClient putListItemJsonArrayUnique(String uniqueKey, JSONArray value) {
-    return putListItemUnique(uniqueKey, value, 6);
+    return putListItemUnique(uniqueKey, value, IConfigHelper.VALUE_TYPE_JSONARRAY);
   }
 
   public IConfigListItemClient putListItemXmlNodeUnique(String uniqueKey, XmlNode value) {
-    return putListItemUnique(uniqueKey, value, 8);
+    return putListItemUnique(uniqueKey, value, IConfigHelper.VALUE_TYPE_XMLNODE);
   }
 
   public IConfigListItemClient putListItemUnique(String uniqueKey, Object value, int valueType) {

@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.lorrevan.core.os.base.IResultCallback;
+import com.lorrevan.core.os.base.request.client.RequestManager;
 import com.lorrevan.core.os.utils.IDataLog;
 import com.lorrevan.core.os.utils.IDataUtils;
 
@@ -164,19 +165,19 @@ public abstract class Request implements IBinder.DeathRecipient
 
     protected void timeout()
     {
-        setFail(6, "timeout", null);
+        setFail(RequestManager.RESULT_CODE_TIME_OUT, "timeout", null);
         close();
     }
 
     protected void callerCancel()
     {
-        setFail(3, "cancelled by caller", null);
+        setFail(RequestManager.RESULT_CODE_CANCEL_BY_CALLER, "cancelled by caller", null);
         close();
     }
 
     public void cancel()
     {
-        setFail(2, "cancelled by user", null);
+        setFail(RequestManager.RESULT_CODE_CANCEL_BY_USER, "cancelled by user", null);
         close();
     }
 
@@ -232,7 +233,7 @@ public abstract class Request implements IBinder.DeathRecipient
     {
         IDataLog.d(TAG, "setSuccess[" + this + "][" + message + "][" + data + "]");
         Bundle b = new Bundle();
-        b.putInt("errCode", 0);
+        b.putInt("errCode", RequestManager.RESULT_CODE_SUCCESS);
         b.putString("message", message);
         if (data != null)
         {

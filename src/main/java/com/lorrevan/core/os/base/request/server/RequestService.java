@@ -8,6 +8,7 @@ import android.os.RemoteException;
 
 import com.lorrevan.core.os.base.IResultCallback;
 import com.lorrevan.core.os.base.request.IRequestService;
+import com.lorrevan.core.os.base.request.client.RequestManager;
 import com.lorrevan.core.os.base.service.IDataBaseService;
 import com.lorrevan.core.os.utils.IDataLog;
 import com.lorrevan.core.os.utils.IDataUtils;
@@ -102,7 +103,7 @@ public abstract class RequestService extends IDataBaseService
                     }
                     catch (Exception e)
                     {
-                        request.setFail(7, e.getMessage(), null);
+                        request.setFail(RequestManager.RESULT_CODE_INVALID_PARAM, e.getMessage(), null);
                         Binder.restoreCallingIdentity(ident);
                         return -1;
                     }

@@ -242,9 +242,9 @@ public class IDataBootPhase implements IDataExtClassInterface {
 
 	protected void runBootRunnable(int phase) {
 		synchronized (mBootRunnableMap) {
-			List<BootRunnable> hander = mBootRunnableMap.remove(phase);
-			if (hander != null) {
-				for (BootRunnable runnable : hander) {
+			List<BootRunnable> runnables = mBootRunnableMap.remove(phase);
+			if (runnables != null) {
+				for (BootRunnable runnable : runnables) {
 					runnable.exec();
 				}
 			}

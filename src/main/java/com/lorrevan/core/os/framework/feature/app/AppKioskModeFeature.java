@@ -134,11 +134,11 @@ public class AppKioskModeFeature {
      */
     public static boolean shouldAddHomeIntentFilter(String packageName, String className) {
         if (isKioskModeEnable()) {
-            ComponentName kioskModeService = getAppKioskModeActivity();
-            if (kioskModeService != null) {
+            ComponentName kioskModeActivity = getAppKioskModeActivity();
+            if (kioskModeActivity != null) {
                 // Package and class must both match exactly. A null argument yields false.
-                if (kioskModeService.getPackageName().equals(packageName)
-                        && kioskModeService.getClassName().equals(className)) {
+                if (kioskModeActivity.getPackageName().equals(packageName)
+                        && kioskModeActivity.getClassName().equals(className)) {
                     IDataLog.d(TAG, "shouldAddHomeIntentFilter, " + packageName + "/" + className
                             + " is KioskMode activity, add homeIntentFilter");
                     return true;

@@ -151,8 +151,8 @@ public class AppListItem {
                 return false;
             }
 
-            byte[] dis = IDataUtils.getDigest(s, "SHA-256");
-            String digest = IDataUtils.byteToString(dis);
+            byte[] digestBytes = IDataUtils.getDigest(s, "SHA-256");
+            String digest = IDataUtils.byteToString(digestBytes);
             if (!mSignatureSha256.equals(digest)) {
                 IDataLog.d(TAG, "Mismatch signature mSignatureSha256=" + mSignatureSha256 + ",app sig=" + digest);
                 return false;
@@ -166,8 +166,8 @@ public class AppListItem {
                 return false;
             }
 
-            byte[] dis = IDataUtils.getDigest(s, "SHA-1");
-            String digest = IDataUtils.byteToString(dis);
+            byte[] digestBytes = IDataUtils.getDigest(s, "SHA-1");
+            String digest = IDataUtils.byteToString(digestBytes);
             if (!mSignatureSha1.equals(digest)) {
                 IDataLog.d(TAG, "Mismatch signature mSignatureSha1=" + mSignatureSha1 + ",app sig=" + digest);
                 return false;
@@ -181,8 +181,8 @@ public class AppListItem {
                 return false;
             }
 
-            byte[] dis = IDataUtils.getDigest(s, "MD5");
-            String digest = IDataUtils.byteToString(dis);
+            byte[] digestBytes = IDataUtils.getDigest(s, "MD5");
+            String digest = IDataUtils.byteToString(digestBytes);
             if (!mSignatureMd5.equals(digest)) {
                 IDataLog.d(TAG, "Mismatch signature mSignatureMd5=" + mSignatureMd5 + ",app sig=" + digest);
                 return false;

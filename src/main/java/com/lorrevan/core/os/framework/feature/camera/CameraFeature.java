@@ -72,8 +72,8 @@ public class CameraFeature {
     public static void setCameraFeatureEnable(int cameraId, boolean enable, IDataEffect effect) {
         IDataBaseFeature iDataBaseFeature = getInstance();
         if (iDataBaseFeature != null && iDataBaseFeature instanceof CameraInterface) {
-            int feature = enable?FEATURE_ENABLE_POLICY_ENABLE:FEATURE_ENABLE_POLICY_DISABLE;
-            ((CameraInterface) iDataBaseFeature).setCameraFeaturePolicy(cameraId, feature, effect);
+            int policy = enable?FEATURE_ENABLE_POLICY_ENABLE:FEATURE_ENABLE_POLICY_DISABLE;
+            ((CameraInterface) iDataBaseFeature).setCameraFeaturePolicy(cameraId, policy, effect);
         }
     }
 

@@ -27,7 +27,7 @@ public class NtpFeature {
      * Guarded by mNtpListenerSet. Set after the first add even if no feature client was found
      * then, so registration is never retried.
      */
-    private static boolean mRegisted = false;
+    private static boolean mRegistered = false;
     private static Set<NtpListener> mNtpListenerSet = new HashSet<>();
 
     private static int mDefaultShortPollingIntervalMillis;
@@ -110,7 +110,7 @@ public class NtpFeature {
         synchronized (mNtpListenerSet) {
             if (null != listener && !mNtpListenerSet.contains(listener)) {
                 mNtpListenerSet.add(listener);
-                if (!mRegisted) {
+                if (!mRegistered) {
                     IDataBaseFeature iDataBaseFeature = getInstance();
                     if (null != iDataBaseFeature) {
                         iDataBaseFeature.registerListener(new IDataConfigListener(){
@@ -127,7 +127,7 @@ public class NtpFeature {
                             }
                         });
                     }
-                    mRegisted = true;
+                    mRegistered = true;
                 }
             }
         }

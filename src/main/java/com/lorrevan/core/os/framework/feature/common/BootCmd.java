@@ -146,11 +146,11 @@ public class BootCmd {
                 if (mRunTimeList.get(mRunTimeList.size() - 1) > 60 * 1000){
                     mRetryDelay = 0;
                 }else {
-                    long divTime = 0;
+                    long totalRunTime = 0;
                     for(Long runTime : mRunTimeList) {
-                        divTime += runTime;
+                        totalRunTime += runTime;
                     }
-                    if (divTime < 60* 1000) {
+                    if (totalRunTime < 60* 1000) {
                         mRetryDelay+= 1 * 1000;
                     }
                 }

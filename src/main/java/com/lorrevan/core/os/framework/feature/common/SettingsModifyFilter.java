@@ -65,18 +65,18 @@ public class SettingsModifyFilter {
     }
 
     public boolean canModify(String value, String caller) {
-        boolean can = true;
+        boolean matched = true;
 
         if(mValueCondition != null && !mValueCondition.isMatch(value)) {
-            can = false;
+            matched = false;
         }
 
         if(mCallerCondition != null && !mCallerCondition.isMatch(caller)) {
-            can = false;
+            matched = false;
         }
 
         // Returns true when value and caller are not both matched by this filter
-        return !can;
+        return !matched;
     }
 
     public IDataEffect getEffect() {
@@ -104,7 +104,7 @@ public class SettingsModifyFilter {
     }
 
     public boolean isValid() {
-        if(mTable < 1 || mTable > 3) return false;
+        if(mTable < SettingsFeature.SETTINGS_TABLE_GLOBAL || mTable > SettingsFeature.SETTINGS_TABLE_SECURE) return false;
         if(mKeyCondition == null) return false;
 
         return true;

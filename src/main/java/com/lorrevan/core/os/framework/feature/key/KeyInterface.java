@@ -42,7 +42,7 @@ public interface KeyInterface {
     // 获取物理keyCode对应自定义组合keyCode
     KeyConfig getKeyConfig(int physicalKeyCode, KeyEvent keyEvent);
 
-    int onDispatchPhase(KeyEvent keyEvent, int phrase, int metaState, Object args);
+    int onDispatchPhase(KeyEvent keyEvent, int dispatchPhase, int policyFlags, Object args);
 
     // 模拟按键
     void simulateKey(int keyCode, int type);

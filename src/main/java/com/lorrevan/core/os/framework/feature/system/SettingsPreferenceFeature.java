@@ -289,11 +289,11 @@ public class SettingsPreferenceFeature {
             return false;
         }
 
-        Map<String, Integer> hideMap = new HashMap<>();
-        hideMap.put(key, ENABLE_POLICY_FORCE_DISABLE);
+        Map<String, Integer> disableMap = new HashMap<>();
+        disableMap.put(key, ENABLE_POLICY_FORCE_DISABLE);
 
         // Same as hideSetting, but on the enable policy with ENABLE_POLICY_FORCE_DISABLE.
-        return setEnablePolicy(hideMap, false, null);
+        return setEnablePolicy(disableMap, false, null);
     }
 
     /**
@@ -308,10 +308,10 @@ public class SettingsPreferenceFeature {
 
         // Like showSetting: dropping the key re-enables it, and the rest is written back with
         // isClear true.
-        Map<String, Integer> showMap = getEnablePolicy();
-        if (null != showMap && showMap.containsKey(key)) {
-            showMap.remove(key);
-            return setEnablePolicy(showMap, true, null);
+        Map<String, Integer> enableMap = getEnablePolicy();
+        if (null != enableMap && enableMap.containsKey(key)) {
+            enableMap.remove(key);
+            return setEnablePolicy(enableMap, true, null);
         }
 
         return true;

@@ -182,9 +182,9 @@ public class StatusBarUiFeature
         final IDataBaseFeature feature = getInstance();
         if (null != feature && feature instanceof StatusBarUiInterface)
         {
-            List<String> os = ((StatusBarUiInterface) feature).removeDisableQSTile(ll);
-            IDataLog.d(TAG, "after removeDisableQSTile[" + IDataUtils.ListToString(os) + "]");
-            return os;
+            List<String> remainingTiles = ((StatusBarUiInterface) feature).removeDisableQSTile(ll);
+            IDataLog.d(TAG, "after removeDisableQSTile[" + IDataUtils.ListToString(remainingTiles) + "]");
+            return remainingTiles;
         }
 
         IDataGlobal.handleNoFeature(FEATURE_NAME);

@@ -219,15 +219,15 @@ public class AdvancedWifiFeature {
 	private static IDataBaseFeature mFeature;
 	private static String mCountry;
 	/**
-	 * 0 is WIFI_BAND_AUTO, in force until a feature supplies a value.
+	 * WIFI_BAND_AUTO is in force until a feature supplies a value.
 	 */
-	private static int mWifiBand = 0;
+	private static int mWifiBand = WIFI_BAND_AUTO;
 	private static List<String> mChannelBlackList24g;
 	private static List<String> mChannelBlackList5g;
 	/**
-	 * 0 is WIFI_FILTER_POLICY_NULL: no SSID filtering until a feature supplies a value.
+	 * WIFI_FILTER_POLICY_NULL: no SSID filtering until a feature supplies a value.
 	 */
-	private static int mFilterPolicy = 0;
+	private static int mFilterPolicy = WIFI_FILTER_POLICY_NULL;
 	private static List<String> mBlacklist;
 	private static List<String> mWhitelist;
 	private static boolean mUpdated = false;
@@ -236,8 +236,7 @@ public class AdvancedWifiFeature {
 		return getInstance();
 	}
 	public static IDataBaseFeature getInstance() {
-		IDataBaseFeature feature = IDataFeatureFactory.getFeatureClient(FEATURE_NAME);
-		return feature;
+		return IDataFeatureFactory.getFeatureClient(FEATURE_NAME);
 	}
 
 	/**
@@ -399,17 +398,17 @@ public class AdvancedWifiFeature {
 		// allFreqs must not be null; it is read here before any check.
 		for (int key : allFreqs.keySet()) {
 			int[] freqs = allFreqs.get(key);
-			String p = null;
+			String freqList = null;
 			if (freqs != null && freqs.length > 0) {
 				for (int freq : freqs) {
-					if (p == null) {
-						p = Integer.toString(freq);
+					if (freqList == null) {
+						freqList = Integer.toString(freq);
 					} else {
-						p += ("," + Integer.toString(freq));
+						freqList += ("," + Integer.toString(freq));
 					}
 				}
 			}
-			IDataLog.d(TAG, "getScanFreqs allFreqs["+key+"]["+p+"]");
+			IDataLog.d(TAG, "getScanFreqs allFreqs["+key+"]["+freqList+"]");
 		}
 		// Filtering is needed only for a band limit or a non-empty channel blacklist; the SSID
 		// lists do not affect scan frequencies.
@@ -492,14 +491,14 @@ public class AdvancedWifiFeature {
 		}
 		//step 2 : filter black list
 		if (mChannelBlackList24g != null && !mChannelBlackList24g.isEmpty()) {
-			List<Integer> channel24List = new ArrayList<Integer>();
+			List<Integer> blackFreqList24g = new ArrayList<Integer>();
 			for (String strChannel : mChannelBlackList24g) {
 				try {
 					// Blacklist entries are stored without the "CH." prefix, so Integer.valueOf
 					// parses them directly; a non-numeric entry throws and is skipped by the catch
 					// below.
 					int freq = getFrequencyByChannel(Integer.valueOf(strChannel));
-					channel24List.add(freq);
+					blackFreqList24g.add(freq);
 					if (freqs.contains(freq)) {
 						// Set has only remove(Object), so the int is boxed and removed by value,
 						// unlike List.remove(int), which removes by index.
@@ -517,11 +516,11 @@ public class AdvancedWifiFeature {
 			IDataLog.d(TAG, "getScanFreqs after remove 24G black freq ["+IDataUtils.SetToString(freqs)+"]");
 		}
 		if (mChannelBlackList5g != null && !mChannelBlackList5g.isEmpty()) {
-			List<Integer> channel5List = new ArrayList<Integer>();
+			List<Integer> blackFreqList5g = new ArrayList<Integer>();
 			for (String strChannel : mChannelBlackList5g) {
 				try {
 					int freq = getFrequencyByChannel(Integer.valueOf(strChannel));
-					channel5List.add(freq);
+					blackFreqList5g.add(freq);
 					if (freqs.contains(freq)) {
 						freqs.remove(freq);
 						try {
@@ -582,8 +581,8 @@ public class AdvancedWifiFeature {
 		// Keys are collected first and removed after the loop, because removing during entrySet
 		// iteration would throw ConcurrentModificationException.
 		List<Object> rms = new ArrayList<Object>();
-		Set<Map.Entry> entrys = mScanResultMap.entrySet();
-        for (Map.Entry entry : entrys) {
+		Set<Map.Entry> entries = mScanResultMap.entrySet();
+        for (Map.Entry entry : entries) {
         	Object key = entry.getKey();
         	Object value = entry.getValue();
         	// Entries whose value is not a ScanResult are always kept. Only band and channel rules

@@ -3,6 +3,7 @@ package com.lorrevan.core.os.framework.manager.pwd;
 import android.os.Bundle;
 
 import com.lorrevan.core.os.base.request.client.RequestClient;
+import com.lorrevan.core.os.base.request.client.RequestManager;
 
 /**
  * 密码检查参数<br/>
@@ -38,10 +39,10 @@ public class CheckPwdRequest extends RequestClient {
 	/**
 	 * 配置不进行密码检查
 	 *
-	 * @param keep true 表示密码被禁用，false 表示密码未设置
+	 * @param disabled true 表示密码被禁用，false 表示密码未设置
 	 */
-	public void setNotCheckPwd(boolean keep) {
-		setResult(0, mName + " " + (keep ? " is disable." : " not set"), null);
+	public void setNotCheckPwd(boolean disabled) {
+		setResult(RequestManager.RESULT_CODE_SUCCESS, mName + " " + (disabled ? " is disable." : " not set"), null);
 	}
 
 	/**

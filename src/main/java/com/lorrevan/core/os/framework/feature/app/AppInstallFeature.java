@@ -30,7 +30,7 @@ public class AppInstallFeature {
     public static final int INSTALL_MODE_DISABLE = 1;
     public static final int INSTALL_MODE_BLACK_LIST = 2;
     public static final int INSTALL_MODE_WHITE_LIST = 3;
-    public static final int INSTALL_MODE_MAX = 3;
+    public static final int INSTALL_MODE_MAX = INSTALL_MODE_WHITE_LIST;
     public static final int INSTALL_MODE_NULL = 0;
 
     public static final String INSTALL_OWNER_ALL = "owner_all";

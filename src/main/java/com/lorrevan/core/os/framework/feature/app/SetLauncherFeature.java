@@ -44,8 +44,7 @@ public class SetLauncherFeature {
     }
 
     public static IDataBaseFeature getInstance() {
-        IDataBaseFeature iDataBaseFeature = IDataFeatureFactory.getFeatureClient(FEATURE_NAME);
-        return iDataBaseFeature;
+        return IDataFeatureFactory.getFeatureClient(FEATURE_NAME);
     }
 
     public interface setLauncherCallback {

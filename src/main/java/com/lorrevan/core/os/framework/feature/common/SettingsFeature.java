@@ -50,8 +50,7 @@ public class SettingsFeature {
     }
 
     public static IDataBaseFeature getInstance() {
-        IDataBaseFeature iDataBaseFeature = IDataFeatureFactory.getFeatureClient(FEATURE_NAME);
-        return iDataBaseFeature;
+        return IDataFeatureFactory.getFeatureClient(FEATURE_NAME);
     }
 
 

@@ -35,7 +35,7 @@ public class IDataBucket implements Parcelable {
 
     public IDataBucket(NetworkStats.Bucket bucket) {
         // Below SDK 28 nothing is copied, so every field keeps its default of 0.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             mUid = bucket.getUid();
             mTag = bucket.getTag();
             mState = bucket.getState();

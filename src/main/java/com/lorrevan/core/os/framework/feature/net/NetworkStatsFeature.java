@@ -26,11 +26,7 @@ public class NetworkStatsFeature {
      * Returns null when the factory has no client for FEATURE_NAME.
      */
     public static IDataBaseFeature getInstance() {
-        IDataBaseFeature baseFeature = IDataFeatureFactory.getFeatureClient(FEATURE_NAME);
-        if (baseFeature != null) {
-            return baseFeature;
-        }
-        return null;
+        return IDataFeatureFactory.getFeatureClient(FEATURE_NAME);
     }
 
     /**

@@ -12,8 +12,7 @@ public class PowerFeature {
     public static final String FEATURE_NAME = "FEATURE_POWER";
 
     public static IDataBaseFeature getInstance() {
-        IDataBaseFeature feature = IDataFeatureFactory.getFeatureClient(FEATURE_NAME);
-        return feature;
+        return IDataFeatureFactory.getFeatureClient(FEATURE_NAME);
     }
 
     public static void shutdown(boolean confirm, String reason, boolean wait) {

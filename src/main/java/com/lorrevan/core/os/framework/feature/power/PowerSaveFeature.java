@@ -21,8 +21,7 @@ public class PowerSaveFeature {
     public static final int FEATURE_ENABLE_POLICY_DISABLE = 2;
 
     public static IDataBaseFeature getInstance() {
-        IDataBaseFeature feature = IDataFeatureFactory.getFeatureClient(FEATURE_NAME);
-        return feature;
+        return IDataFeatureFactory.getFeatureClient(FEATURE_NAME);
     }
 
     /**

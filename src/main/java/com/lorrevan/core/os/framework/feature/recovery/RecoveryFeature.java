@@ -50,13 +50,11 @@ public class RecoveryFeature {
      * The context argument does not affect the lookup. Both overloads return the same client.
      */
     public static IDataBaseFeature getInstance(Context context) {
-        IDataBaseFeature feature = IDataFeatureFactory.getFeatureClient(FEATURE_NAME);
-        return feature;
+        return IDataFeatureFactory.getFeatureClient(FEATURE_NAME);
     }
 
     public static IDataBaseFeature getInstance() {
-        IDataBaseFeature feature = IDataFeatureFactory.getFeatureClient(FEATURE_NAME);
-        return feature;
+        return IDataFeatureFactory.getFeatureClient(FEATURE_NAME);
     }
     
     /**

@@ -33,16 +33,14 @@ public class SimFeature {
      * Equals FORCE_ENABLE. The range check in setMobileDataFeatureEnable compares against
      * FORCE_ENABLE directly.
      */
-    public static final int FEATURE_ENABLE_POLICY_MAX = 3;
+    public static final int FEATURE_ENABLE_POLICY_MAX = FEATURE_ENABLE_POLICY_FORCE_ENABLE;
 
     public static IDataBaseFeature getInstance(Context context) {
-        IDataBaseFeature feature = IDataFeatureFactory.getFeatureClient(FEATURE_NAME);
-        return feature;
+        return IDataFeatureFactory.getFeatureClient(FEATURE_NAME);
     }
 
     public static IDataBaseFeature getInstance() {
-        IDataBaseFeature feature = IDataFeatureFactory.getFeatureClient(FEATURE_NAME);
-        return feature;
+        return IDataFeatureFactory.getFeatureClient(FEATURE_NAME);
     }
 
     /**

@@ -930,8 +930,8 @@ public class HoneywellMServiceManager {
             if (batteryJson.has("BatteryWorkInfo")) {
                 JSONObject batteryWorkInfoJson = batteryJson.getJSONObject("BatteryWorkInfo");
                 Float current = 0.0f;
-                Float votage = 0.0f;
-                Float temprature = 0.0f;
+                Float voltage = 0.0f;
+                Float temperature = 0.0f;
                 // Each field is optional and defaults to 0.0f. Values are read as strings and
                 // parsed with Float.valueOf, whose NumberFormatException is not a JSONException
                 // and so is not caught here.
@@ -939,12 +939,12 @@ public class HoneywellMServiceManager {
                     current = Float.valueOf(batteryWorkInfoJson.getString("current"));
                 }
                 if (batteryWorkInfoJson.has("voltage")) {
-                    votage = Float.valueOf(batteryWorkInfoJson.getString("voltage"));
+                    voltage = Float.valueOf(batteryWorkInfoJson.getString("voltage"));
                 }
                 if (batteryWorkInfoJson.has("temperature")) {
-                    temprature = Float.valueOf(batteryWorkInfoJson.getString("temperature"));
+                    temperature = Float.valueOf(batteryWorkInfoJson.getString("temperature"));
                 }
-                return new BatteryFGInfo(current, votage, temprature);
+                return new BatteryFGInfo(current, voltage, temperature);
             }
         } catch (JSONException e) {
             Log.e(TAG, "fail" + e);
@@ -997,9 +997,9 @@ public class HoneywellMServiceManager {
         // Both values are parsed without a catch: a non-numeric string throws
         // NumberFormatException and a null one NullPointerException. BatteryFGInfo receives the
         // actual capacity first and the theoretical capacity second.
-        Float aFloat = Float.parseFloat(actualCapacity);
-        Float tFloat = Float.parseFloat(theoreticalCapacity);
-        return new BatteryFGInfo(aFloat, tFloat);
+        Float actualCap = Float.parseFloat(actualCapacity);
+        Float theoreticalCap = Float.parseFloat(theoreticalCapacity);
+        return new BatteryFGInfo(actualCap, theoreticalCap);
     }
 
     /**

@@ -32,7 +32,7 @@ public class CoreApiGlobal {
 		init(context, IDataBuild.COREAPI_PACKAGE);
 	}
 
-	private static int mServieVersionCode = -1;
+	private static int mServiceVersionCode = -1;
 
 	/**
 	 * Call this before isSupport and before the first use of any CoreApi* wrapper. The Apn and
@@ -52,7 +52,7 @@ public class CoreApiGlobal {
 				try {
 					// If the package is not installed, the version stays -1. isSupport then
 					// reports the service as missing, because -1 < 300.
-					mServieVersionCode = mContext.getPackageManager().getPackageInfo(mServicePackageName, 0).versionCode;
+					mServiceVersionCode = mContext.getPackageManager().getPackageInfo(mServicePackageName, 0).versionCode;
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -77,7 +77,7 @@ public class CoreApiGlobal {
 	 * Returns "" when supported, otherwise the first failing reason. The checks run in this order:
 	 * init done, device code present, API level at least P (28), service version at least 300.
 	 */
-	public static String isSupport(boolean mStrickMode) {
+	public static String isSupport(boolean strictMode) {
 		String ret = "";
 		if (mContext == null || TextUtils.isEmpty(mServicePackageName)) {
 			ret = "Not init，Please call CoreApiGlobal.init first";
@@ -85,9 +85,9 @@ public class CoreApiGlobal {
 			ret = "Not idata device";
 		} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 			ret = "OS not support coreapi";
-		} else if (mServieVersionCode < 300) {
+		} else if (mServiceVersionCode < 300) {
 			ret = "OS not support coreapi, can not find coreapi service " + mServicePackageName;
-		} else if (mStrickMode && mServieVersionCode < -1) {
+		} else if (strictMode && mServiceVersionCode < -1) {
 			ret = "SDK version 310, require service version >= " + -1 + ", Please update os";
 		}
 		return ret;

@@ -207,12 +207,12 @@ public class AdvancedWifiProfile {
 	public static List<String> getRealChannel(List<String> list)
 	{
 		if (list != null) {
-			List<String> node = new ArrayList<String>();
+			List<String> realChannels = new ArrayList<String>();
 			for (String channel : list)
 			{
-				node.add(getRealChannel(channel));
+				realChannels.add(getRealChannel(channel));
 			}
-			return node;
+			return realChannels;
 		} else {
 			return list;
 		}
@@ -238,12 +238,12 @@ public class AdvancedWifiProfile {
 	public static List<String> getShowChannel(List<String> list)
 	{
 		if (list != null) {
-			List<String> node = new ArrayList<String>();
+			List<String> showChannels = new ArrayList<String>();
 			for (String channel : list)
 			{
-				node.add(getShowChannel(channel));
+				showChannels.add(getShowChannel(channel));
 			}
-			return node;
+			return showChannels;
 		} else {
 			return list;
 		}
@@ -392,10 +392,10 @@ public class AdvancedWifiProfile {
 		return 65;
 	}
 	
-	public void setWifiRoamTrigger(int dbyValue) {
+	public void setWifiRoamTrigger(int trigger) {
 		if (mAdvancedWifiFeature != null && mAdvancedWifiFeature instanceof AdvancedWifiInterface)
 		{
-			((AdvancedWifiInterface)mAdvancedWifiFeature).setWifiRoamTrigger(dbyValue);
+			((AdvancedWifiInterface)mAdvancedWifiFeature).setWifiRoamTrigger(trigger);
 		} else {
 			IDataGlobal.handleNoFeature("AdvancedWifiProfile.setWifiRoamTrigger");
 		}
@@ -411,10 +411,10 @@ public class AdvancedWifiProfile {
 		return 0;
 	}
 	
-	public void setWifiRoamDelta(int dbyValue) {
+	public void setWifiRoamDelta(int delta) {
 		if (mAdvancedWifiFeature != null && mAdvancedWifiFeature instanceof AdvancedWifiInterface)
 		{
-			((AdvancedWifiInterface)mAdvancedWifiFeature).setWifiRoamDelta(dbyValue);
+			((AdvancedWifiInterface)mAdvancedWifiFeature).setWifiRoamDelta(delta);
 		} else {
 			IDataGlobal.handleNoFeature("AdvancedWifiProfile.setWifiRoamDelta");
 		}
@@ -426,9 +426,9 @@ public class AdvancedWifiProfile {
 			return ((AdvancedWifiInterface)mAdvancedWifiFeature).getWifiFilterPolicy();
 		}
 		IDataGlobal.handleNoFeature("AdvancedWifiProfile.getWifiFilterPolicy");
-		// The fallback 0 equals WIFI_FILTER_POLICY_NULL, not WIFI_FILTER_POLICY_INVALID, so
+		// The fallback is WIFI_FILTER_POLICY_NULL, not WIFI_FILTER_POLICY_INVALID, so
 		// callers see "no filtering" when the feature is missing.
-		return 0;
+		return WIFI_FILTER_POLICY_NULL;
 	}
 	
 	public void setWifiFilterPolicy(int mode) {

@@ -21,8 +21,8 @@ public class CoreApiBluetooth {
 		}
 	};
 
-	public static boolean setEnabled(boolean enalbe) {
-		return mBluetoothApiImpl.get().setEnabled(enalbe);
+	public static boolean setEnabled(boolean enable) {
+		return mBluetoothApiImpl.get().setEnabled(enable);
 	}
 
 	public static boolean isEnabled() {
@@ -57,9 +57,9 @@ public class CoreApiBluetooth {
 		 * Returns the service's answer. RemoteException gives false, which looks the same as a
 		 * refused request.
 		 */
-		public boolean setEnabled(boolean enalbe) {
+		public boolean setEnabled(boolean enable) {
 			try {
-				return getService().setEnabled(enalbe);
+				return getService().setEnabled(enable);
 			} catch (RemoteException e) {
 				IDataGlobal.handleRunningException(e);
 			}

@@ -62,9 +62,9 @@ public class CoreApiGps {
             return "coreapi_gps";
         }
 
-        public boolean setEnabled(boolean enalbe) {
+        public boolean setEnabled(boolean enable) {
             try {
-                return getService().setEnabled(enalbe);
+                return getService().setEnabled(enable);
             } catch (RemoteException e) {
                 IDataGlobal.handleRunningException(e);
             }
@@ -80,9 +80,9 @@ public class CoreApiGps {
             return false;
         }
 
-        public boolean setFeatureEnabled(boolean enalbe) {
+        public boolean setFeatureEnabled(boolean enable) {
             try {
-                return getService().setFeatureEnabled(enalbe);
+                return getService().setFeatureEnabled(enable);
             } catch (RemoteException e) {
                 IDataGlobal.handleRunningException(e);
             }

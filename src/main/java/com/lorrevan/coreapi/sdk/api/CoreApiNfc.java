@@ -26,8 +26,8 @@ public class CoreApiNfc {
         return mNfcApiImpl.get().isFeatureEnabled();
     }
 
-    public static boolean setFeatureEnabled(boolean enalbe) {
-        return mNfcApiImpl.get().setFeatureEnabled(enalbe);
+    public static boolean setFeatureEnabled(boolean enable) {
+        return mNfcApiImpl.get().setFeatureEnabled(enable);
     }
 
     public static boolean isEnabled() {
@@ -35,9 +35,9 @@ public class CoreApiNfc {
         return mNfcApiImpl.get().isEnabled();
     }
 
-    public static boolean setEnabled(boolean enalbe) {
+    public static boolean setEnabled(boolean enable) {
         // Returns the service's result, or false when the remote call throws.
-        return mNfcApiImpl.get().setEnabled(enalbe);
+        return mNfcApiImpl.get().setEnabled(enable);
     }
 
     /**
@@ -65,9 +65,9 @@ public class CoreApiNfc {
             return CoreApiNfc.SERVICE_NAME;
         }
 
-        public boolean setEnabled(boolean enalbe) {
+        public boolean setEnabled(boolean enable) {
             try {
-                return getService().setEnabled(enalbe);
+                return getService().setEnabled(enable);
             } catch (RemoteException e) {
                 IDataGlobal.handleRunningException(e);
             }
@@ -83,9 +83,9 @@ public class CoreApiNfc {
             return false;
         }
 
-        public boolean setFeatureEnabled(boolean enalbe) {
+        public boolean setFeatureEnabled(boolean enable) {
             try {
-                return getService().setFeatureEnabled(enalbe);
+                return getService().setFeatureEnabled(enable);
             } catch (RemoteException e) {
                 IDataGlobal.handleRunningException(e);
             }

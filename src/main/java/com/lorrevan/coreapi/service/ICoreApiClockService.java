@@ -18,9 +18,8 @@ public interface ICoreApiClockService extends IInterface {
     abstract class Stub extends Binder implements ICoreApiClockService {
         private static final String DESCRIPTOR = "com.lorrevan.coreapi.service.ICoreApiClockService";
         /**
-         * Transaction codes are part of the wire format. The Proxy sends the literals 1 to 4
-         * directly, so renumbering a constant here without changing the matching transact call
-         * breaks every caller.
+         * Transaction codes are part of the wire format, so renumbering a constant here breaks
+         * every caller.
          */
         static final int TRANSACTION_getNtpInterval = 1;
         static final int TRANSACTION_getNtpServers = 3;
@@ -139,10 +138,9 @@ public interface ICoreApiClockService extends IInterface {
                     _data.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiClockService");
                     // Flags 0 makes this a blocking two-way call, so the reply is read only after
                     // the remote method has returned.
-                    boolean _status = this.mRemote.transact(1, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_getNtpInterval, _data, _reply, 0);
                     if (!_status && ICoreApiClockService.Stub.getDefaultImpl() != null) {
-                        _result = ICoreApiClockService.Stub.getDefaultImpl().getNtpInterval();
-                        return _result;
+                        return ICoreApiClockService.Stub.getDefaultImpl().getNtpInterval();
                     }
 
                     // Rethrows here any exception the remote side recorded. It must be read before
@@ -164,7 +162,7 @@ public interface ICoreApiClockService extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiClockService");
                     _data.writeLong(interval);
-                    boolean _status = this.mRemote.transact(2, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_setNtpInterval, _data, _reply, 0);
                     if (_status || ICoreApiClockService.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
@@ -185,7 +183,7 @@ public interface ICoreApiClockService extends IInterface {
                 List<String> _result;
                 try {
                     _data.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiClockService");
-                    boolean _status = this.mRemote.transact(3, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_getNtpServers, _data, _reply, 0);
                     if (_status || ICoreApiClockService.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return _reply.createStringArrayList();
@@ -208,7 +206,7 @@ public interface ICoreApiClockService extends IInterface {
                     _data.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiClockService");
                     _data.writeStringList(servers);
                     _data.writeInt(replace ? 1 : 0);
-                    boolean _status = this.mRemote.transact(4, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_setNtpServers, _data, _reply, 0);
                     if (_status || ICoreApiClockService.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.util.List;
@@ -32,8 +33,8 @@ public interface ICoreApiCommonService extends IInterface {
     abstract class Stub extends Binder implements ICoreApiCommonService {
         private static final String DESCRIPTOR = "com.lorrevan.coreapi.service.ICoreApiCommonService";
         /**
-         * Each code must equal the literal passed to transact in the Proxy, from 1 for getVersions
-         * to 7 for getDeviceInfo. Changing one side alone routes calls to the wrong method.
+         * Each code must match the remote side, from 1 for getVersions to 7 for getDeviceInfo.
+         * Changing one side alone routes calls to the wrong method.
          */
         static final int TRANSACTION_getDeviceInfo = 7;
         static final int TRANSACTION_getSettingsValue = 5;
@@ -71,16 +72,15 @@ public interface ICoreApiCommonService extends IInterface {
             switch (code) {
                 case TRANSACTION_getVersions:
                     data.enforceInterface(DESCRIPTOR);
-                    Bundle _result1 = this.getVersions();
+                    Bundle versions = this.getVersions();
                     reply.writeNoException();
                     // A nullable Bundle is framed by a marker int: 1 followed by the Bundle, or 0
                     // alone for null. The Proxy reads the marker first, so dropping it misaligns
                     // the reply.
-                    if (_result1 != null) {
+                    if (versions != null) {
                         reply.writeInt(1);
-                        // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, which marks the
-                        // Bundle as a return value rather than an argument.
-                        _result1.writeToParcel(reply, 1);
+                        // The flag marks the Bundle as a return value rather than an argument.
+                        versions.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -96,11 +96,11 @@ public interface ICoreApiCommonService extends IInterface {
                     return true;
                 case TRANSACTION_getSystemProp:
                     data.enforceInterface(DESCRIPTOR);
-                    String _arg0_ = data.readString();
-                    String _arg1 = data.readString();
-                    String _result1_ = this.getSystemProp(_arg0_, _arg1);
+                    String key = data.readString();
+                    String defVal = data.readString();
+                    String value = this.getSystemProp(key, defVal);
                     reply.writeNoException();
-                    reply.writeString(_result1_);
+                    reply.writeString(value);
                     return true;
                 case TRANSACTION_setSystemProp:
                     data.enforceInterface(DESCRIPTOR);
@@ -132,12 +132,12 @@ public interface ICoreApiCommonService extends IInterface {
                 case TRANSACTION_getDeviceInfo:
                     data.enforceInterface(DESCRIPTOR);
                     // A list written as null arrives as null here, not as an empty list.
-                    List<String> _arg0_2 = data.createStringArrayList();
-                    Bundle _result3 = this.getDeviceInfo(_arg0_2);
+                    List<String> keys = data.createStringArrayList();
+                    Bundle deviceInfo = this.getDeviceInfo(keys);
                     reply.writeNoException();
-                    if (_result3 != null) {
+                    if (deviceInfo != null) {
                         reply.writeInt(1);
-                        _result3.writeToParcel(reply, 1);
+                        deviceInfo.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -191,7 +191,7 @@ public interface ICoreApiCommonService extends IInterface {
                 Bundle _result;
                 try {
                     _data.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiCommonService");
-                    boolean _status = this.mRemote.transact(1, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_getVersions, _data, _reply, 0);
                     // The reply is parsed as usual when transact succeeds, or when it fails with
                     // no fallback registered. Only an unhandled code with a fallback set is
                     // rerouted.
@@ -223,7 +223,7 @@ public interface ICoreApiCommonService extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiCommonService");
                     _data.writeString(packageName);
-                    boolean _status = this.mRemote.transact(2, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_getSignature, _data, _reply, 0);
                     if (_status || ICoreApiCommonService.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         // Yields null when the remote side returned a null array, so callers must
@@ -249,7 +249,7 @@ public interface ICoreApiCommonService extends IInterface {
                     _data.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiCommonService");
                     _data.writeString(key);
                     _data.writeString(defVal);
-                    boolean _status = this.mRemote.transact(3, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_getSystemProp, _data, _reply, 0);
                     if (_status || ICoreApiCommonService.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return _reply.readString();
@@ -272,7 +272,7 @@ public interface ICoreApiCommonService extends IInterface {
                     _data.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiCommonService");
                     _data.writeString(key);
                     _data.writeString(value);
-                    boolean _status = this.mRemote.transact(4, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_setSystemProp, _data, _reply, 0);
                     if (_status || ICoreApiCommonService.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
@@ -297,7 +297,7 @@ public interface ICoreApiCommonService extends IInterface {
                     _data.writeInt(type);
                     _data.writeString(key);
                     _data.writeString(defVal);
-                    boolean _status = this.mRemote.transact(5, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_getSettingsValue, _data, _reply, 0);
                     if (_status || ICoreApiCommonService.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return _reply.readString();
@@ -321,7 +321,7 @@ public interface ICoreApiCommonService extends IInterface {
                     _data.writeInt(type);
                     _data.writeString(key);
                     _data.writeString(value);
-                    boolean _status = this.mRemote.transact(6, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_setSettingsValue, _data, _reply, 0);
                     if (_status || ICoreApiCommonService.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
@@ -345,7 +345,7 @@ public interface ICoreApiCommonService extends IInterface {
                     // A null list is sent as null, so the remote side receives null rather than an
                     // empty list.
                     _data.writeStringList(keys);
-                    boolean _status = this.mRemote.transact(7, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_getDeviceInfo, _data, _reply, 0);
                     if (_status || ICoreApiCommonService.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {

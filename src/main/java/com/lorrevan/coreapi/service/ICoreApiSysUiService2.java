@@ -30,7 +30,7 @@ public interface ICoreApiSysUiService2 extends IInterface{
 
     public abstract boolean isStatusBarSettingButtonEnable() throws RemoteException;
 
-    public abstract boolean setStatusBarSettingButtonEnable(boolean flag) throws RemoteException;
+    public abstract boolean setStatusBarSettingButtonEnable(boolean enable) throws RemoteException;
 
     /**
      * Server-side base class. The service implements the abstract methods, and onTransact unpacks
@@ -39,8 +39,8 @@ public interface ICoreApiSysUiService2 extends IInterface{
     public static abstract class Stub extends Binder implements ICoreApiSysUiService2 {
         private static final String DESCRIPTOR = "com.lorrevan.coreapi.service.ICoreApiSysUiService2";
         /**
-         * These codes must stay equal to the literals the Proxy passes to transact and to the case
-         * labels in onTransact. Renumbering only one side routes calls to the wrong method.
+         * These codes must match the remote side. Renumbering only one side routes calls to the
+         * wrong method.
          */
         static final int TRANSACTION_getQSTileBlackList = 6;
         static final int TRANSACTION_getQSTileFilterMode = 2;
@@ -103,83 +103,83 @@ public interface ICoreApiSysUiService2 extends IInterface{
          * Unknown codes go to Binder's default handling. Every known code reads arguments in
          * exactly the order the Proxy wrote them.
          */
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int j)
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException
         {
-            switch(i)
+            switch(code)
             {
             default:
-                return super.onTransact(i, parcel, parcel1, j);
+                return super.onTransact(code, data, reply, flags);
 
-            // INTERFACE_TRANSACTION: reply with the interface descriptor
-            case 1598968902: 
-                parcel1.writeString("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
+            // reply with the interface descriptor
+            case IBinder.INTERFACE_TRANSACTION:
+                reply.writeString("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
                 return true;
 
-            case 1:
+            case TRANSACTION_setQSTileFilterMode:
                 // Throws SecurityException if the caller's interface token differs from this
                 // descriptor, before any argument is read.
-                parcel.enforceInterface("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
+                data.enforceInterface("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
                 // An int of 0 means the caller passed a null Bundle. Otherwise a Bundle follows
                 // directly in the parcel.
-                boolean flag = setQSTileFilterMode(parcel.readInt(), parcel.readInt() == 0 ? null : (Bundle)android.os.Bundle.CREATOR.createFromParcel(parcel));
+                boolean flag = setQSTileFilterMode(data.readInt(), data.readInt() == 0 ? null : Bundle.CREATOR.createFromParcel(data));
                 // The no-exception header has to come before the result, because the Proxy calls
                 // readException before reading any value.
-                parcel1.writeNoException();
-                parcel1.writeInt(flag ? 1 : 0);
+                reply.writeNoException();
+                reply.writeInt(flag ? 1 : 0);
                 return true;
 
-            case 2:
-                parcel.enforceInterface("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
+            case TRANSACTION_getQSTileFilterMode:
+                data.enforceInterface("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
                 int k = getQSTileFilterMode();
-                parcel1.writeNoException();
-                parcel1.writeInt(k);
+                reply.writeNoException();
+                reply.writeInt(k);
                 return true;
 
-            case 3:
-                parcel.enforceInterface("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
+            case TRANSACTION_setQSTileWhiteList:
+                data.enforceInterface("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
                 // The argument order is string list, flag as int (non-zero is true), then the
                 // Bundle presence marker and the Bundle.
-                boolean flag1 = setQSTileWhiteList(parcel.createStringArrayList(), parcel.readInt() != 0, parcel.readInt() == 0 ? null : (Bundle)android.os.Bundle.CREATOR.createFromParcel(parcel));
-                parcel1.writeNoException();
-                parcel1.writeInt(flag1 ? 1 : 0);
+                boolean flag1 = setQSTileWhiteList(data.createStringArrayList(), data.readInt() != 0, data.readInt() == 0 ? null : Bundle.CREATOR.createFromParcel(data));
+                reply.writeNoException();
+                reply.writeInt(flag1 ? 1 : 0);
                 return true;
 
-            case 4:
-                parcel.enforceInterface("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
+            case TRANSACTION_getQSTileWhiteList:
+                data.enforceInterface("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
                 List list1 = getQSTileWhiteList();
-                parcel1.writeNoException();
+                reply.writeNoException();
                 // A null list is written as a length of -1, so the caller's createStringArrayList
                 // gets null back.
-                parcel1.writeStringList(list1);
+                reply.writeStringList(list1);
                 return true;
 
-            case 5:
-                parcel.enforceInterface("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
-                boolean flag2 = setQSTileBlackList(parcel.createStringArrayList(), parcel.readInt() != 0, parcel.readInt() == 0 ? null : (Bundle)android.os.Bundle.CREATOR.createFromParcel(parcel));
-                parcel1.writeNoException();
-                parcel1.writeInt(flag2 ? 1 : 0);
+            case TRANSACTION_setQSTileBlackList:
+                data.enforceInterface("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
+                boolean flag2 = setQSTileBlackList(data.createStringArrayList(), data.readInt() != 0, data.readInt() == 0 ? null : Bundle.CREATOR.createFromParcel(data));
+                reply.writeNoException();
+                reply.writeInt(flag2 ? 1 : 0);
                 return true;
 
-            case 6:
-                parcel.enforceInterface("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
+            case TRANSACTION_getQSTileBlackList:
+                data.enforceInterface("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
                 List list = getQSTileBlackList();
-                parcel1.writeNoException();
-                parcel1.writeStringList(list);
+                reply.writeNoException();
+                reply.writeStringList(list);
                 return true;
 
-            case 7:
-                parcel.enforceInterface("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
+            case TRANSACTION_isStatusBarSettingButtonEnable:
+                data.enforceInterface("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
                 boolean flag3 = isStatusBarSettingButtonEnable();
-                parcel1.writeNoException();
-                parcel1.writeInt(flag3 ? 1 : 0);
+                reply.writeNoException();
+                reply.writeInt(flag3 ? 1 : 0);
                 return true;
 
-            case 8:
-                parcel.enforceInterface("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
-                boolean flag4 = setStatusBarSettingButtonEnable(parcel.readInt() != 0);
-                parcel1.writeNoException();
-                parcel1.writeInt(flag4 ? 1 : 0);
+            case TRANSACTION_setStatusBarSettingButtonEnable:
+                data.enforceInterface("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
+                boolean flag4 = setStatusBarSettingButtonEnable(data.readInt() != 0);
+                reply.writeNoException();
+                reply.writeInt(flag4 ? 1 : 0);
                 return true;
             }
         }
@@ -201,219 +201,210 @@ public interface ICoreApiSysUiService2 extends IInterface{
 
             public boolean setQSTileFilterMode(int mode, Bundle bundle) throws RemoteException
             {
-                Parcel parcel;
-                Parcel parcel1;
-                boolean result;
-                parcel = Parcel.obtain();
-                parcel1 = Parcel.obtain();
+                Parcel _data;
+                Parcel _reply;
+                _data = Parcel.obtain();
+                _reply = Parcel.obtain();
                 try {
-                    result = true;
-                    parcel.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
-                    parcel.writeInt(mode);
+                    _data.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
+                    _data.writeInt(mode);
                     // The presence marker is always written, so the server can tell a null Bundle
                     // from an empty one.
                     if(bundle == null)
-                        parcel.writeInt(0);
+                        _data.writeInt(0);
                     else
-                        parcel.writeInt(1);
+                        _data.writeInt(1);
                     if(bundle != null)
-                        bundle.writeToParcel(parcel, 0);
+                        bundle.writeToParcel(_data, 0);
                     // The default implementation is used only when transact returns false and one
                     // has been registered. In every other case the reply is parsed.
-                    if(mRemote.transact(1, parcel, parcel1, 0) || ICoreApiSysUiService2.Stub.getDefaultImpl() == null) {
+                    if(mRemote.transact(Stub.TRANSACTION_setQSTileFilterMode, _data, _reply, 0) || ICoreApiSysUiService2.Stub.getDefaultImpl() == null) {
                         // Rethrows on this side any exception the server recorded in the reply.
-                        parcel1.readException();
+                        _reply.readException();
                         // Booleans travel as ints, and any non-zero value reads as true.
-                        if(parcel1.readInt() == 0)
+                        if(_reply.readInt() == 0)
                             return false;
-                        return result;
+                        return true;
                     }
                     return ICoreApiSysUiService2.Stub.getDefaultImpl().setQSTileFilterMode(mode, bundle);
                 } finally {
                     // Both parcels go back to the pool on every path, including after an exception
                     // or a delegated call.
-                    parcel1.recycle();
-                    parcel.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             public int getQSTileFilterMode() throws RemoteException
             {
-                Parcel parcel;
-                Parcel parcel1;
-                parcel = Parcel.obtain();
-                parcel1 = Parcel.obtain();
+                Parcel _data;
+                Parcel _reply;
+                _data = Parcel.obtain();
+                _reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
-                    if(mRemote.transact(2, parcel, parcel1, 0) || ICoreApiSysUiService2.Stub.getDefaultImpl() == null) {
-                        parcel1.readException();
+                    _data.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
+                    if(mRemote.transact(Stub.TRANSACTION_getQSTileFilterMode, _data, _reply, 0) || ICoreApiSysUiService2.Stub.getDefaultImpl() == null) {
+                        _reply.readException();
                         // The mode is passed through as a raw int. No range is checked on either
                         // side.
-                        return parcel1.readInt();
+                        return _reply.readInt();
                     }
                     return ICoreApiSysUiService2.Stub.getDefaultImpl().getQSTileFilterMode();
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             public boolean setQSTileWhiteList(List<String> list, boolean flag, Bundle bundle) throws RemoteException
             {
-                Parcel parcel;
-                Parcel parcel1;
-                boolean result;
-                parcel = Parcel.obtain();
-                parcel1 = Parcel.obtain();
+                Parcel _data;
+                Parcel _reply;
+                _data = Parcel.obtain();
+                _reply = Parcel.obtain();
                 try {
-                    result = true;
-                    parcel.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
-                    // The write order here (list, flag, marker, Bundle) is the order case 3 reads
-                    // in. Transaction 5 uses the same layout.
-                    parcel.writeStringList(list);
-                    int i;
+                    _data.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
+                    // The write order here (list, flag, marker, Bundle) is the order onTransact
+                    // reads in. setQSTileBlackList uses the same layout.
+                    _data.writeStringList(list);
+                    int flagValue;
                     if(flag)
-                        i = 1;
+                        flagValue = 1;
                     else
-                        i = 0;
-                    parcel.writeInt(i);
+                        flagValue = 0;
+                    _data.writeInt(flagValue);
                     if(bundle == null)
-                        parcel.writeInt(0);
+                        _data.writeInt(0);
                     else
-                        parcel.writeInt(1);
+                        _data.writeInt(1);
                     if(bundle != null)
-                        bundle.writeToParcel(parcel, 0);
-                    if(mRemote.transact(3, parcel, parcel1, 0) || ICoreApiSysUiService2.Stub.getDefaultImpl() == null) {
-                        parcel1.readException();
-                        if(parcel1.readInt() == 0)
+                        bundle.writeToParcel(_data, 0);
+                    if(mRemote.transact(Stub.TRANSACTION_setQSTileWhiteList, _data, _reply, 0) || ICoreApiSysUiService2.Stub.getDefaultImpl() == null) {
+                        _reply.readException();
+                        if(_reply.readInt() == 0)
                             return false;
-                        return result;
+                        return true;
                     }
                     return ICoreApiSysUiService2.Stub.getDefaultImpl().setQSTileWhiteList(list, flag, bundle);
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             public List<String> getQSTileWhiteList() throws RemoteException
             {
-                Parcel parcel;
-                Parcel parcel1;
-                parcel = Parcel.obtain();
-                parcel1 = Parcel.obtain();
+                Parcel _data;
+                Parcel _reply;
+                _data = Parcel.obtain();
+                _reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
-                    if(mRemote.transact(4, parcel, parcel1, 0) || ICoreApiSysUiService2.Stub.getDefaultImpl() == null) {
-                        parcel1.readException();
+                    _data.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
+                    if(mRemote.transact(Stub.TRANSACTION_getQSTileWhiteList, _data, _reply, 0) || ICoreApiSysUiService2.Stub.getDefaultImpl() == null) {
+                        _reply.readException();
                         // This may be null if the server returned a null list.
-                        return parcel1.createStringArrayList();
+                        return _reply.createStringArrayList();
                     }
                     return ICoreApiSysUiService2.Stub.getDefaultImpl().getQSTileWhiteList();
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             public boolean setQSTileBlackList(List<String> list, boolean flag, Bundle bundle) throws RemoteException
             {
-                Parcel parcel;
-                Parcel parcel1;
-                boolean result;
-                parcel = Parcel.obtain();
-                parcel1 = Parcel.obtain();
+                Parcel _data;
+                Parcel _reply;
+                _data = Parcel.obtain();
+                _reply = Parcel.obtain();
                 try {
-                    result = true;
-                    parcel.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
-                    parcel.writeStringList(list);
-                    int i;
+                    _data.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
+                    _data.writeStringList(list);
+                    int flagValue;
                     if(flag)
-                        i = 1;
+                        flagValue = 1;
                     else
-                        i = 0;
-                    parcel.writeInt(i);
+                        flagValue = 0;
+                    _data.writeInt(flagValue);
                     if(bundle == null)
-                        parcel.writeInt(0);
+                        _data.writeInt(0);
                     else
-                        parcel.writeInt(1);
+                        _data.writeInt(1);
                     if(bundle != null)
-                        bundle.writeToParcel(parcel, 0);
-                    if(mRemote.transact(5, parcel, parcel1, 0) || ICoreApiSysUiService2.Stub.getDefaultImpl() == null) {
-                        parcel1.readException();
-                        if(parcel1.readInt() == 0)
+                        bundle.writeToParcel(_data, 0);
+                    if(mRemote.transact(Stub.TRANSACTION_setQSTileBlackList, _data, _reply, 0) || ICoreApiSysUiService2.Stub.getDefaultImpl() == null) {
+                        _reply.readException();
+                        if(_reply.readInt() == 0)
                             return false;
-                        return result;
+                        return true;
                     }
                     return ICoreApiSysUiService2.Stub.getDefaultImpl().setQSTileBlackList(list, flag, bundle);
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             public List<String> getQSTileBlackList() throws RemoteException
             {
-                Parcel parcel;
-                Parcel parcel1;
-                parcel = Parcel.obtain();
-                parcel1 = Parcel.obtain();
+                Parcel _data;
+                Parcel _reply;
+                _data = Parcel.obtain();
+                _reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
-                    if(mRemote.transact(6, parcel, parcel1, 0) || ICoreApiSysUiService2.Stub.getDefaultImpl() == null) {
-                        parcel1.readException();
-                        return parcel1.createStringArrayList();
+                    _data.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
+                    if(mRemote.transact(Stub.TRANSACTION_getQSTileBlackList, _data, _reply, 0) || ICoreApiSysUiService2.Stub.getDefaultImpl() == null) {
+                        _reply.readException();
+                        return _reply.createStringArrayList();
                     }
                     return ICoreApiSysUiService2.Stub.getDefaultImpl().getQSTileBlackList();
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             public boolean isStatusBarSettingButtonEnable() throws RemoteException
             {
-                Parcel parcel;
-                Parcel parcel1;
-                parcel = Parcel.obtain();
-                parcel1 = Parcel.obtain();
+                Parcel _data;
+                Parcel _reply;
+                _data = Parcel.obtain();
+                _reply = Parcel.obtain();
                 try {
-                    boolean result = true;
-                    parcel.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
-                    if(mRemote.transact(7, parcel, parcel1, 0) || ICoreApiSysUiService2.Stub.getDefaultImpl() == null) {
-                        parcel1.readException();
-                        if(parcel1.readInt() == 0)
+                    _data.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
+                    if(mRemote.transact(Stub.TRANSACTION_isStatusBarSettingButtonEnable, _data, _reply, 0) || ICoreApiSysUiService2.Stub.getDefaultImpl() == null) {
+                        _reply.readException();
+                        if(_reply.readInt() == 0)
                             return false;
-                        return result;
+                        return true;
                     }
                     return ICoreApiSysUiService2.Stub.getDefaultImpl().isStatusBarSettingButtonEnable();
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
-            public boolean setStatusBarSettingButtonEnable(boolean flag) throws RemoteException
+            public boolean setStatusBarSettingButtonEnable(boolean enable) throws RemoteException
             {
-                Parcel parcel;
-                Parcel parcel1;
-                boolean result;
-                parcel = Parcel.obtain();
-                parcel1 = Parcel.obtain();
+                Parcel _data;
+                Parcel _reply;
+                _data = Parcel.obtain();
+                _reply = Parcel.obtain();
                 try {
-                    result = true;
-                    parcel.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
-                    parcel.writeInt(flag ? 1 : 0);
-                    if(mRemote.transact(8, parcel, parcel1, 0) || ICoreApiSysUiService2.Stub.getDefaultImpl() == null) {
-                        parcel1.readException();
-                        if(parcel1.readInt() == 0)
+                    _data.writeInterfaceToken("com.lorrevan.coreapi.service.ICoreApiSysUiService2");
+                    _data.writeInt(enable ? 1 : 0);
+                    if(mRemote.transact(Stub.TRANSACTION_setStatusBarSettingButtonEnable, _data, _reply, 0) || ICoreApiSysUiService2.Stub.getDefaultImpl() == null) {
+                        _reply.readException();
+                        if(_reply.readInt() == 0)
                             return false;
-                        return result;
+                        return true;
                     }
-                    return ICoreApiSysUiService2.Stub.getDefaultImpl().setStatusBarSettingButtonEnable(flag);
+                    return ICoreApiSysUiService2.Stub.getDefaultImpl().setStatusBarSettingButtonEnable(enable);
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
@@ -483,7 +474,7 @@ public interface ICoreApiSysUiService2 extends IInterface{
             return false;
         }
 
-        public boolean setStatusBarSettingButtonEnable(boolean flag) throws RemoteException
+        public boolean setStatusBarSettingButtonEnable(boolean enable) throws RemoteException
         {
             return false;
         }

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,10 +19,12 @@ import com.lorrevan.core.os.base.feature.IDataBaseFeature;
 import com.lorrevan.core.os.base.service.IDataBaseManager;
 import com.lorrevan.core.os.base.util.Singleton;
 import com.lorrevan.core.os.framework.feature.app.AppInstallFeature;
+import com.lorrevan.core.os.framework.feature.app.AppKioskModeFeature;
 import com.lorrevan.core.os.framework.feature.app.AppRunningFeature;
 import com.lorrevan.core.os.framework.feature.app.AppStartFeature;
 import com.lorrevan.core.os.framework.feature.app.AppStartFilter;
 import com.lorrevan.core.os.framework.feature.app.AppStartInterface;
+import com.lorrevan.core.os.framework.feature.app.AppUninstallFeature;
 import com.lorrevan.core.os.framework.feature.app.SetLauncherFeature;
 import com.lorrevan.core.os.utils.IDataUtils;
 import com.lorrevan.coreapi.sdk.CoreApiGlobal;
@@ -176,7 +179,7 @@ public class CoreApiApp {
                     continue;
                 }
                 // From API 29 the task is removed by taskId; older releases remove it by id.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     removeRecentTask(info.taskId);
                 } else {
                     removeRecentTask(info.id);
@@ -446,9 +449,9 @@ public class CoreApiApp {
             if (start) {
                 // Auto start goes into the separate flags2 value, while the list and password
                 // options share the flags value.
-                mFlags2 |= 2;
+                mFlags2 |= AppInstallFeature.INSTALL_FLAGS2_AUTO_START;
             } else {
-                mFlags2 &= ~2;
+                mFlags2 &= ~AppInstallFeature.INSTALL_FLAGS2_AUTO_START;
             }
         }
 
@@ -457,9 +460,9 @@ public class CoreApiApp {
          */
         public void setIgnoreBlackList(boolean ignore) {
             if (ignore) {
-                mFlags |= 0x4000000;
+                mFlags |= AppInstallFeature.INSTALL_FLAGS_IGNORE_BLACK_LIST;
             } else {
-                mFlags &= ~0x4000000;
+                mFlags &= ~AppInstallFeature.INSTALL_FLAGS_IGNORE_BLACK_LIST;
             }
         }
 
@@ -468,9 +471,9 @@ public class CoreApiApp {
          */
         public void setIgnoreWhiteList(boolean ignore) {
             if (ignore) {
-                mFlags |= 0x2000000;
+                mFlags |= AppInstallFeature.INSTALL_FLAGS_IGNORE_WHITE_LIST;
             } else {
-                mFlags &= ~0x2000000;
+                mFlags &= ~AppInstallFeature.INSTALL_FLAGS_IGNORE_WHITE_LIST;
             }
         }
 
@@ -493,9 +496,9 @@ public class CoreApiApp {
          */
         public void setIgnoreCheckPwd(boolean ignore) {
             if (ignore) {
-                mFlags |= 0x8000000;
+                mFlags |= AppInstallFeature.INSTALL_FLAGS_IGNORE_CHECK_PWD;
             } else {
-                mFlags &= ~0x8000000;
+                mFlags &= ~AppInstallFeature.INSTALL_FLAGS_IGNORE_CHECK_PWD;
             }
         }
 
@@ -620,9 +623,9 @@ public class CoreApiApp {
          */
         public void setIgnoreBlackList(boolean ignore) {
             if (ignore) {
-                mFlags |= 0x400;
+                mFlags |= AppUninstallFeature.UNINSTALL_FLAGS_IGNORE_BLACK_LIST;
             } else {
-                mFlags &= ~0x400;
+                mFlags &= ~AppUninstallFeature.UNINSTALL_FLAGS_IGNORE_BLACK_LIST;
             }
         }
 
@@ -1117,9 +1120,8 @@ public class CoreApiApp {
             } catch (RemoteException e) {
                 IDataGlobal.handleRunningException(e);
             }
-            // 0 is PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, so a failed call cannot be told
-            // apart from a package with no override.
-            return 0;
+            // A failed call cannot be told apart from a package with no override.
+            return PackageManager.COMPONENT_ENABLED_STATE_DEFAULT;
         }
 
         public void setComponentEnabledSetting(ComponentName componentName, int newState, int flags) {
@@ -1136,9 +1138,8 @@ public class CoreApiApp {
             } catch (RemoteException e) {
                 IDataGlobal.handleRunningException(e);
             }
-            // 0 is COMPONENT_ENABLED_STATE_DEFAULT, so a failed call looks like a component with
-            // no override.
-            return 0;
+            // A failed call looks like a component with no override.
+            return PackageManager.COMPONENT_ENABLED_STATE_DEFAULT;
         }
     }
 
@@ -1317,8 +1318,7 @@ public class CoreApiApp {
      * 获取黑名单
      */
     public static List<String> getAppRunningBlacklist() {
-        // List type 1 is the one these methods use as the blacklist.
-        return AppRunningFeature.getPackageList(1);
+        return AppRunningFeature.getPackageList(AppRunningFeature.RUNNING_MODE_BLACK_LIST);
     }
 
     /**
@@ -1328,15 +1328,14 @@ public class CoreApiApp {
      * @return true 操作成功，false 操作失败
      */
     public static boolean setAppRunningBlacklist(List<String> list, boolean cover) {
-        return AppRunningFeature.setPackageList(1, list, cover);
+        return AppRunningFeature.setPackageList(AppRunningFeature.RUNNING_MODE_BLACK_LIST, list, cover);
     }
 
     /**
      * 获取白名单
      */
     public static List<String> getAppRunningWhitelist() {
-        // List type 2 is the one these methods use as the whitelist.
-        return AppRunningFeature.getPackageList(2);
+        return AppRunningFeature.getPackageList(AppRunningFeature.RUNNING_MODE_WHITE_LIST);
     }
 
     /**
@@ -1346,7 +1345,7 @@ public class CoreApiApp {
      * @return true 操作成功，false 操作失败
      */
     public static boolean setAppRunningWhitelist(List<String> list, boolean cover) {
-        return AppRunningFeature.setPackageList(2, list, cover);
+        return AppRunningFeature.setPackageList(AppRunningFeature.RUNNING_MODE_WHITE_LIST, list, cover);
     }
 
     /**
@@ -1522,9 +1521,9 @@ public class CoreApiApp {
          */
         public void disableStatusbarExpand(boolean disable) {
             if (disable) {
-                mFlags |= 1;
+                mFlags |= AppKioskModeFeature.KIOSK_MODE_FLAG_DISABLE_STATUSBAR_EXPAND;
             } else {
-                mFlags &= ~1;
+                mFlags &= ~AppKioskModeFeature.KIOSK_MODE_FLAG_DISABLE_STATUSBAR_EXPAND;
             }
         }
 
@@ -1533,9 +1532,9 @@ public class CoreApiApp {
          */
         public void disableAppSwitch(boolean disable) {
             if (disable) {
-                mFlags |= 2;
+                mFlags |= AppKioskModeFeature.KIOSK_MODE_FLAG_DISABLE_APPSWITCH;
             } else {
-                mFlags &= ~2;
+                mFlags &= ~AppKioskModeFeature.KIOSK_MODE_FLAG_DISABLE_APPSWITCH;
             }
         }
 
@@ -1548,10 +1547,10 @@ public class CoreApiApp {
             // Disabling app start also stores the exclude list as a config string, which replaces
             // any earlier list. Enabling app start again removes that entry.
             if (disable) {
-                mFlags |= 8;
+                mFlags |= AppKioskModeFeature.KIOSK_MODE_FLAG_DISABLE_APP_START;
                 addConfig("disable_app_start_exclude_packages", IDataUtils.ListToString(excludePackageList));
             } else {
-                mFlags &= ~8;
+                mFlags &= ~AppKioskModeFeature.KIOSK_MODE_FLAG_DISABLE_APP_START;
                 removeConfig("disable_app_start_exclude_packages");
             }
         }
@@ -1561,9 +1560,9 @@ public class CoreApiApp {
          */
         public void disableHome(boolean disable) {
             if (disable) {
-                mFlags |= 4;
+                mFlags |= AppKioskModeFeature.KIOSK_MODE_FLAG_DISABLE_HOME;
             } else {
-                mFlags &= ~4;
+                mFlags &= ~AppKioskModeFeature.KIOSK_MODE_FLAG_DISABLE_HOME;
             }
         }
 
@@ -1573,11 +1572,11 @@ public class CoreApiApp {
          * @param type 退出模式标志
          */
         public void setExitType(int type) {
-            // Only the bits in mask 0x3800 (0x800, 0x1000 and 0x2000) are replaced, and any other
+            // Only the ALL_EXIT_TYPE bits (0x800, 0x1000 and 0x2000) are replaced, and any other
             // bits in type are dropped. For example, type 0x1800 sets 0x800 and 0x1000, while type
             // 0x4000 sets nothing.
-            mFlags &= ~0x3800;
-            mFlags |= (type & 0x3800);
+            mFlags &= ~AppKioskModeFeature.ALL_EXIT_TYPE;
+            mFlags |= (type & AppKioskModeFeature.ALL_EXIT_TYPE);
         }
 
         /**
@@ -1586,10 +1585,10 @@ public class CoreApiApp {
          */
         public void setExitPwd(String pwd) {
             if (TextUtils.isEmpty(pwd)) {
-                mFlags &= ~0x400;
+                mFlags &= ~AppKioskModeFeature.KIOSK_MODE_FLAG_EXIT_CHECK_PWD;
                 removeConfig("exit_pwd");
             } else {
-                mFlags |= 0x400;
+                mFlags |= AppKioskModeFeature.KIOSK_MODE_FLAG_EXIT_CHECK_PWD;
                 addConfig("exit_pwd", IDataUtils.md5Decode32(pwd));
             }
         }

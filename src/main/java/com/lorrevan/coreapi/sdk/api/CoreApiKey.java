@@ -38,7 +38,7 @@ public class CoreApiKey {
             ((KeyInterface)feature).removeKeyConfig(0, new KeyInfo(KeyCode, -1));
         }
         else {
-            KeyConfig keyConfig = KeyConfig.createKeyConfig(0, new KeyInfo(KeyCode, -1));
+            KeyConfig keyConfig = KeyConfig.createKeyConfig(KeyFeature.KEY_ACTION_DISABLE, new KeyInfo(KeyCode, -1));
             ((KeyInterface)feature).addKeyConfig(0, keyConfig);
         }
     }
@@ -57,7 +57,7 @@ public class CoreApiKey {
         // Type 5 holds remaps. The cast relies on createKeyConfig returning a RemapKeyConfig for
         // type 5. A remap keyed by scan code is undone only by resetKeyRemap, and one keyed by key
         // code only by resetKeyRemapByKeyCode.
-        KeyConfig.RemapKeyConfig keyConfig = (KeyConfig.RemapKeyConfig)KeyConfig.createKeyConfig(5, new KeyInfo(-1, scanCode));
+        KeyConfig.RemapKeyConfig keyConfig = (KeyConfig.RemapKeyConfig)KeyConfig.createKeyConfig(KeyFeature.KEY_ACTION_REMAP, new KeyInfo(-1, scanCode));
         keyConfig.setRemapKeyCode(keyCode);
         ((KeyInterface)feature).addKeyConfig(5, keyConfig);
     }
@@ -73,7 +73,7 @@ public class CoreApiKey {
             throw new UnsupportedOperationException();
         }
 
-        KeyConfig.RemapKeyConfig keyConfig = (KeyConfig.RemapKeyConfig)KeyConfig.createKeyConfig(5, new KeyInfo(fromKeyCode, -1));
+        KeyConfig.RemapKeyConfig keyConfig = (KeyConfig.RemapKeyConfig)KeyConfig.createKeyConfig(KeyFeature.KEY_ACTION_REMAP, new KeyInfo(fromKeyCode, -1));
         keyConfig.setRemapKeyCode(toKeyCode);
         ((KeyInterface)feature).addKeyConfig(5, keyConfig);
     }

@@ -1,5 +1,6 @@
 package com.lorrevan.coreapi.sdk.api;
 
+import android.app.usage.NetworkStats;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -166,8 +167,8 @@ public class CoreApiNet {
      * @return 数据桶列表
      */
     public static List<IDataBucket> queryDetailsForUid(int networkType, String subscriberId, long startTime, long endTime,int uid) {
-        // Tag 0 and state -1 are the defaults documented on queryDetailsForUidTagState.
-        return queryDetailsForUidTagState(networkType, subscriberId, startTime, endTime, uid, 0, -1);
+        // The tag and state are the defaults documented on queryDetailsForUidTagState.
+        return queryDetailsForUidTagState(networkType, subscriberId, startTime, endTime, uid, NetworkStats.Bucket.TAG_NONE, NetworkStats.Bucket.STATE_ALL);
     }
 
     /**

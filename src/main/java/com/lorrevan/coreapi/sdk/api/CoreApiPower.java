@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import com.lorrevan.core.os.base.IDataGlobal;
 import com.lorrevan.core.os.base.service.IDataBaseManager;
 import com.lorrevan.core.os.base.util.Singleton;
+import com.lorrevan.core.os.framework.feature.power.PowerSaveFeature;
 import com.lorrevan.coreapi.sdk.CoreApiGlobal;
 import com.lorrevan.coreapi.service.ICoreApiPowerService;
 
@@ -89,7 +90,7 @@ public class CoreApiPower {
      */
     public static boolean isPowerSaveModeFeatureEnable() {
         // Only policy 2 counts as disabled. A failed remote call yields 0, which reads as enabled.
-        return mPowerApiImpl.get().getPowerSaveModeFeaturePolicy() != 2;
+        return mPowerApiImpl.get().getPowerSaveModeFeaturePolicy() != PowerSaveFeature.FEATURE_ENABLE_POLICY_DISABLE;
     }
 
     /**
@@ -98,8 +99,7 @@ public class CoreApiPower {
      * @return true：设置成功 false：设置失败
      */
     public static boolean setPowerSaveModeFeatureEnable(boolean enable) {
-        // 策略 0 为启用，2 为禁用
-        if(mPowerApiImpl.get().setPowerSaveModeFeatureEnable(enable ? 0 : 2)) {
+        if(mPowerApiImpl.get().setPowerSaveModeFeatureEnable(enable ? PowerSaveFeature.FEATURE_ENABLE_POLICY_DEFAULT : PowerSaveFeature.FEATURE_ENABLE_POLICY_DISABLE)) {
             // After the feature is disabled, power-save mode is also switched off. Its result is
             // ignored, so true is returned even if that step fails.
             if(!enable) {

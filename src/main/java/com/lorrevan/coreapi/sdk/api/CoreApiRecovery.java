@@ -10,6 +10,7 @@ import com.lorrevan.core.os.base.IDataGlobal;
 import com.lorrevan.core.os.base.IResultCallback;
 import com.lorrevan.core.os.base.service.IDataBaseManager;
 import com.lorrevan.core.os.base.util.Singleton;
+import com.lorrevan.core.os.framework.feature.recovery.RecoveryFeature;
 import com.lorrevan.core.os.utils.IDataUtils;
 import com.lorrevan.coreapi.sdk.CoreApiGlobal;
 import com.lorrevan.coreapi.service.ICoreApiRecoveryService;
@@ -270,9 +271,9 @@ public class CoreApiRecovery {
         //更新完成后是否自动重启
         public void setAutoReboot(boolean enable) {
             if (enable) {
-                mFlags |= 1 << 2;
+                mFlags |= RecoveryFeature.FLAG_AUTO_REBOOT;
             } else {
-                mFlags &= ~(1 << 2);
+                mFlags &= ~RecoveryFeature.FLAG_AUTO_REBOOT;
             }
         }
 
@@ -283,27 +284,27 @@ public class CoreApiRecovery {
         //是否覆盖当前正在处理的任务
         public void setKillRunningTask(boolean enable) {
             if (enable) {
-                mFlags |= 1 << 1;
+                mFlags |= RecoveryFeature.FLAG_KILL_RUNNING_TASK;
             } else {
-                mFlags &= ~(1 << 1);
+                mFlags &= ~RecoveryFeature.FLAG_KILL_RUNNING_TASK;
             }
         }
 
         //是否显示AB升级进度百分比显示
         public void setShowAbUpdatePercent(boolean enable) {
             if (enable) {
-                mFlags |= 1 << 3;
+                mFlags |= RecoveryFeature.FLAG_SHOW_AB_UPDATE_PERCENT;
             } else {
-                mFlags &= ~(1 << 3);
+                mFlags &= ~RecoveryFeature.FLAG_SHOW_AB_UPDATE_PERCENT;
             }
         }
 
         //显示系统Notification
         public void setShowNotification(boolean enable) {
             if (enable) {
-                mFlags |= 1;
+                mFlags |= RecoveryFeature.FLAG_SHOW_NOTIFICATION;
             } else {
-                mFlags &= ~(1);
+                mFlags &= ~RecoveryFeature.FLAG_SHOW_NOTIFICATION;
             }
         }
 

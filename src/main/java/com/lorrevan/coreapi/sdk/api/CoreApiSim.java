@@ -48,15 +48,15 @@ public class CoreApiSim {
     }
 
     /**
-     * Force mode is policy value 3, the same value written by setMobileDataFeatureForceEnable.
+     * Force mode is the same policy value written by setMobileDataFeatureForceEnable.
      */
     public static boolean isMobileDataFeatureForceEnable(int phone) {
-        return SimFeature.getMobileDataPolicy(phone) == 3;
+        return SimFeature.getMobileDataPolicy(phone) == SimFeature.FEATURE_ENABLE_POLICY_FORCE_ENABLE;
     }
 
     public static void setMobileDataFeatureForceEnable(int phone, boolean enable) {
-        // Disabling writes policy 0 instead of restoring any earlier value.
-        SimFeature.setMobileDataFeatureEnable(phone, (enable ? 3 : 0), null);
+        // Disabling writes the default policy instead of restoring any earlier value.
+        SimFeature.setMobileDataFeatureEnable(phone, (enable ? SimFeature.FEATURE_ENABLE_POLICY_FORCE_ENABLE : SimFeature.FEATURE_ENABLE_POLICY_DEFAULT), null);
     }
 
     //############

@@ -7,6 +7,8 @@ import android.os.RemoteException;
 import com.lorrevan.core.os.base.IDataGlobal;
 import com.lorrevan.core.os.base.service.IDataBaseManager;
 import com.lorrevan.core.os.base.util.Singleton;
+import com.lorrevan.core.os.framework.feature.wifi.HotspotFeature;
+import com.lorrevan.core.os.framework.feature.wifi.WifiFeature;
 import com.lorrevan.coreapi.sdk.CoreApiGlobal;
 import com.lorrevan.coreapi.service.ICoreApiWifiService;
 
@@ -19,30 +21,30 @@ import java.util.List;
 public class CoreApiWifi {
     public static final String SERVICE_NAME = "coreapi_wifi";
 
-    // feature policy: 1 = enabled, 2 = disabled
     public static boolean isWifiFeatureEnable(){
-        // Anything but 2 counts as enabled, including the 0 returned when the remote call fails.
-        return mWifiApiImpl.get().getWifiFeaturePolicy()!= 2;
+        // Anything but the disable policy counts as enabled, including the 0 returned when the
+        // remote call fails.
+        return mWifiApiImpl.get().getWifiFeaturePolicy()!= WifiFeature.FEATURE_ENABLE_POLICY_DISABLE;
     }
 
     public static void setWifiFeatureEnable(boolean enable){
         // Only 1 or 2 is ever written from here.
-        mWifiApiImpl.get().setWifiFeaturePolicy(enable ? 1 : 2);
+        mWifiApiImpl.get().setWifiFeaturePolicy(enable ? WifiFeature.FEATURE_ENABLE_POLICY_ENABLE : WifiFeature.FEATURE_ENABLE_POLICY_DISABLE);
     }
 
     public static boolean isHotspotFeatureEnable(){
-        return mWifiApiImpl.get().getHotspotFeaturePolicy()!= 2;
+        return mWifiApiImpl.get().getHotspotFeaturePolicy()!= HotspotFeature.FEATURE_ENABLE_POLICY_DISABLE;
     }
 
     public static void setHotspotFeatureEnable(boolean enable){
-        mWifiApiImpl.get().setHotspotFeaturePolicy(enable ? 1 : 2);
+        mWifiApiImpl.get().setHotspotFeaturePolicy(enable ? HotspotFeature.FEATURE_ENABLE_POLICY_ENABLE : HotspotFeature.FEATURE_ENABLE_POLICY_DISABLE);
     }
 
     /**
      * Returns the service's result, or false if the remote call failed.
      */
-    public static boolean setWifiEnabled(boolean enalbe){
-        return mWifiApiImpl.get().setWifiEnabled(enalbe);
+    public static boolean setWifiEnabled(boolean enable){
+        return mWifiApiImpl.get().setWifiEnabled(enable);
     }
 
     public static boolean isWifiEnabled(){
@@ -108,9 +110,9 @@ public class CoreApiWifi {
             return new ICoreApiWifiService.Default();
         }
 
-        public boolean setWifiEnabled(boolean enalbe){
+        public boolean setWifiEnabled(boolean enable){
             try {
-                return getService().setWifiEnabled(enalbe);
+                return getService().setWifiEnabled(enable);
             } catch (RemoteException e) {
                 IDataGlobal.handleRunningException(e);
             }

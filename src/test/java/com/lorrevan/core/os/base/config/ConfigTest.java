@@ -3,6 +3,7 @@ package com.lorrevan.core.os.base.config;
 import static org.junit.Assert.*;
 
 import com.lorrevan.core.os.base.config.IConfig.IConfigHelper;
+import com.lorrevan.core.os.base.config.IConfigClient.IConfigClient;
 import com.lorrevan.core.os.base.config.ini.IniConfig;
 import com.lorrevan.core.os.base.config.xml.XmlNode;
 
@@ -12,10 +13,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
@@ -128,5 +131,35 @@ public class ConfigTest {
         IDataEffect copy = IDataEffect.fromBundle(boot.getParams());
         assertTrue(boot.isEqual(copy));
         assertNull(new IDataEffect().setLifecycle(IDataEffect.LIFECYCLE_CALLER_ALIVE).getParams());
+    }
+
+    @Test
+    public void twoThreadsAskingForOneNewConfigGetTheSameClient() throws Exception {
+        Map<String, IConfigClient> clients = ReflectionHelpers.getStaticField(IConfigClient.class, "mConfigMap");
+        final IConfigClient[] got = new IConfigClient[2];
+        Thread[] threads = new Thread[2];
+        synchronized (clients) {
+            for (int i = 0; i < 2; i++) {
+                final int index = i;
+                threads[i] = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        got[index] = IConfigClient.getConfig("race_config");
+                    }
+                });
+                threads[i].start();
+            }
+            for (Thread thread : threads) {
+                while (thread.getState() != Thread.State.BLOCKED) {
+                    Thread.sleep(5);
+                }
+            }
+        }
+        for (Thread thread : threads) {
+            thread.join(5000);
+        }
+        assertNotNull(got[0]);
+        assertSame(got[0], got[1]);
+        assertSame(got[0], IConfigClient.getConfig("race_config"));
     }
 }

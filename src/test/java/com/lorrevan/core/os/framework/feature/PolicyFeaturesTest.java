@@ -6,6 +6,7 @@ import android.os.Process;
 
 import com.lorrevan.core.os.base.IDataGlobal;
 import com.lorrevan.core.os.base.match.StringCondition;
+import com.lorrevan.core.os.base.util.Singleton;
 import com.lorrevan.core.os.framework.feature.camera.CameraFeature;
 import com.lorrevan.core.os.framework.feature.clock.NtpFeature;
 import com.lorrevan.core.os.framework.feature.clock.NtpInterface;
@@ -30,12 +31,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PolicyFeaturesTest {
@@ -161,6 +164,16 @@ public class PolicyFeaturesTest {
     public void ntpServersAndPollingComeFromTheFeatureAndNotifyListeners() {
         NtpInterface ntp = (NtpInterface) NtpFeature.getInstance();
         final List<String> changes = new ArrayList<>();
+        Singleton<IDataFeatureFactory> factory = ReflectionHelpers.getStaticField(IDataFeatureFactory.class, "mInstance");
+        Map<String, FeatureInstance> features = factory.get().getFeatures();
+        FeatureInstance ntpInstance = features.remove(NtpFeature.FEATURE_NAME);
+        NtpFeature.addNtpListener(new NtpFeature.NtpListener() {
+            @Override
+            public void onNtpChanged() {
+                changes.add("early");
+            }
+        });
+        features.put(NtpFeature.FEATURE_NAME, ntpInstance);
         NtpFeature.addNtpListener(new NtpFeature.NtpListener() {
             @Override
             public void onNtpChanged() {
@@ -169,7 +182,8 @@ public class PolicyFeaturesTest {
         });
         ntp.setNtpServers(Arrays.asList("ntp.a.org", "bad host"), true);
         ntp.setNtpInterval(60000L);
-        assertEquals(2, changes.size());
+        assertEquals(4, changes.size());
+        assertEquals(2, Collections.frequency(changes, "early"));
 
         List<URI> uris = NtpFeature.getNtpServersUriList(Collections.<URI>emptyList());
         assertEquals(1, uris.size());

@@ -35,10 +35,10 @@ public class IConfigClient implements IDataExtClassInterface {
    * IDataExtClassFactory.getImpl, initialises it with the name and caches it.
    */
   public static IConfigClient getConfig(String name) {
-    if (mConfigMap.containsKey(name)) {
-      return mConfigMap.get(name);
-    } else {
-      synchronized (mConfigMap) {
+    synchronized (mConfigMap) {
+      if (mConfigMap.containsKey(name)) {
+        return mConfigMap.get(name);
+      } else {
         IConfigClient configClient = IDataExtClassFactory.getImpl(IConfigClient.class);
         // init runs before the client is stored, so any client read from the map has already been
         // given its name.

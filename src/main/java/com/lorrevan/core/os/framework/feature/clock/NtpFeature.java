@@ -24,8 +24,8 @@ public class NtpFeature {
     public static final String TAG = "NtpFeature";
 
     /**
-     * Guarded by mNtpListenerSet. Set after the first add even if no feature client was found
-     * then, so registration is never retried.
+     * Guarded by mNtpListenerSet. Set once the config listener is registered with a feature
+     * client; until then each new listener's add tries again.
      */
     private static boolean mRegistered = false;
     private static Set<NtpListener> mNtpListenerSet = new HashSet<>();
@@ -103,8 +103,8 @@ public class NtpFeature {
     }
 
     /**
-     * Null and duplicate listeners are ignored. Only the first successful add registers the single
-     * config listener with the feature.
+     * Null and duplicate listeners are ignored. The first add that finds the feature client
+     * registers the single config listener with it.
      */
     public static void addNtpListener(NtpListener listener) {
         synchronized (mNtpListenerSet) {
@@ -126,8 +126,8 @@ public class NtpFeature {
                                 }
                             }
                         });
+                        mRegistered = true;
                     }
-                    mRegistered = true;
                 }
             }
         }
